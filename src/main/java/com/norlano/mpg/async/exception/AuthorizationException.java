@@ -1,0 +1,14 @@
+package com.norlano.mpg.async.exception;
+
+/**
+ * Thrown when an authorization error occurs
+ *
+ */
+public class AuthorizationException extends RuntimeException {
+    /**
+     * This is the only constructor, so a message and a cause are both required.
+     */
+    public AuthorizationException(String s, Throwable throwable) {
+        super(s, throwable);
+    }
+}

@@ -1,0 +1,9 @@
+package com.norlano.mpg.graph;
+
+/**
+ * Identifies a graph type; only these two values exist.
+ */
+public enum GraphTypeEnum {
+
+	AGRAPHENGINE, AGRAPHENGINEVIEW;
+}

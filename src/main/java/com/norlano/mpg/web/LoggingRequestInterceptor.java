@@ -1,0 +1,68 @@
+package com.norlano.mpg.web;
+
+import android.util.Log;
+
+import com.norlano.mpg.constants.Constants;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.springframework.http.HttpRequest;
+import org.springframework.http.client.ClientHttpRequestExecution;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
+import org.springframework.http.client.ClientHttpResponse;
+
+/**
+ * Logs each outgoing request and its response to the debug log under the tag "MPG", wrapping the
+ * normal execution of the request.
+ */
+public class LoggingRequestInterceptor implements ClientHttpRequestInterceptor, Constants
+{
+
+	@Override
+	public ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution) throws IOException
+	{
+		// The request is logged before it is sent, so if execute throws an IOException, only the
+		// request appears in the log.
+		traceRequest(request, body);
+		ClientHttpResponse response = execution.execute(request, body);
+		traceResponse(response);
+		return response;
+	}
+
+	private void traceRequest(HttpRequest request, byte[] body)
+	{
+		Log.d("MPG", "===========================request begin================================================");
+		Log.d("MPG", "URI         : " + request.getURI());
+		Log.d("MPG", "Method      : " + request.getMethod());
+		Log.d("MPG", "Headers     : " + request.getHeaders() );
+		// The body is decoded as UTF-8 whatever the request's content type; an empty body logs an
+		// empty string.
+		Log.d("MPG", "Request body: " + new String(body, StandardCharsets.UTF_8));
+		Log.d("MPG", "==========================request end================================================");
+	}
+
+	private void traceResponse(ClientHttpResponse response) throws IOException
+	{
+		StringBuilder inputStringBuilder = new StringBuilder();
+		// The whole response body is read into memory before anything is logged.
+		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(response.getBody(), StandardCharsets.UTF_8));
+		String line = bufferedReader.readLine();
+		while (line != null) {
+			inputStringBuilder.append(line);
+			// Each line ends with '\n' whatever line ending it had, so the logged text always ends
+			// in a newline unless the body is empty.
+			inputStringBuilder.append('\n');
+			line = bufferedReader.readLine();
+		}
+		Log.d("MPG", "============================response begin==========================================");
+		Log.d("MPG", "Status code  : " + response.getStatusCode());
+		Log.d("MPG", "Status text  : " + response.getStatusText());
+		Log.d("MPG", "Headers      : " + response.getHeaders());
+		Log.d("MPG", "Response body: " + inputStringBuilder.toString());
+		Log.d("MPG", "=======================response end=================================================");
+	}
+
+}
