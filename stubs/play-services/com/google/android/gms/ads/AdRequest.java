@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads' AdRequest: an ad request with no options. */
+public class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
