@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.norlano.mpg.activity.BaseActivity;
 import com.norlano.mpg.activity.MainActivity;
@@ -49,7 +50,11 @@ public abstract class BaseFragment extends Fragment implements Constants {
 
     public MainActivity getMainActivity() {
         // Throws ClassCastException if the host is not a MainActivity.
-        return (MainActivity) super.getLifecycleActivity();
+        return (MainActivity) getActivity();
+    }
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     protected void setAllFillUps(AllFillUps allFillUps){

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.norlano.mpg.R;
 import com.norlano.mpg.activity.BaseActivity;
-import com.norlano.mpg.fragment.AllStatisticsFragment;
+import com.norlano.mpg.fragment.BaseFragment;
 import com.norlano.mpg.graph.achartengine.dialog.GraphContext;
 import com.norlano.mpg.graph.achartengine.dialog.GraphViewBuilder;
 
@@ -20,7 +20,7 @@ import java.util.Date;
  */
 public class AllStatisticsGraphDialog implements View.OnClickListener {
     // Instance objects
-    private final AllStatisticsFragment fragment;
+    private final BaseFragment fragment;
     private final BaseActivity activity;
     private final GraphContext graphContext;
 
@@ -35,7 +35,7 @@ public class AllStatisticsGraphDialog implements View.OnClickListener {
 
 
     // Constructors
-    public AllStatisticsGraphDialog(AllStatisticsFragment fragment, GraphContext graphContext) {
+    public AllStatisticsGraphDialog(BaseFragment fragment, GraphContext graphContext) {
         this.fragment = fragment;
         this.activity = fragment.getMainActivity();
         this.graphContext = graphContext;

@@ -1,13 +1,15 @@
 package com.norlano.mpg.fragment.service;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norlano.mpg.R;
-import com.norlano.mpg.fragment.OdometerFragment;
+import com.norlano.mpg.fragment.BaseMPGFragment;
 import com.norlano.mpg.listener.HighlightOnTouchListener;
+import com.norlano.mpg.view.NumberPicker;
 import com.norlano.mpg.view.NumberPickerSixDigit;
 import com.norlano.mpg.view.NumberPickerThreeDecimal;
 import com.norlano.mpg.web.model.NameValuePair;
@@ -19,11 +21,11 @@ import java.util.List;
 /**
  * Wires and persists the fill-up entry screen: odometer, fuel amount and price pickers.
  */
-public class OdometerFragmentService extends BaseFragmentService {
+public class OdometerFragmentService<F extends BaseMPGFragment & View.OnClickListener & NumberPicker.OnChangedListener> extends BaseFragmentService {
 
-    private final OdometerFragment fragment;
+    protected final F fragment;
 
-    public OdometerFragmentService(OdometerFragment fragment) {
+    public OdometerFragmentService(F fragment) {
         super(fragment.getView(), fragment.getMainActivity());
 
         this.fragment = fragment;
@@ -88,7 +90,7 @@ public class OdometerFragmentService extends BaseFragmentService {
         fragment.updateBackgroundDataDisplay();
     }
 
-    private void setPrice() {
+    protected void setPrice() {
         NumberPickerThreeDecimal priceHolder = findViewById(R.id.PriceHolder, NumberPickerThreeDecimal.class);
 
         // These keys must match the ones written in save(). The literal default is used when
@@ -98,7 +100,7 @@ public class OdometerFragmentService extends BaseFragmentService {
         priceHolder.setNumber(priceDisplay);
     }
 
-    private void setGallons() {
+    protected void setGallons() {
         NumberPickerThreeDecimal galionsHolder = findViewById(R.id.GallonsHolder, NumberPickerThreeDecimal.class);
 
         String galionsDisplay = sharedPreferencesService.getItem("galionsDisplay", "15.000");
