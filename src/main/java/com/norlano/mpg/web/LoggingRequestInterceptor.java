@@ -46,6 +46,9 @@ public class LoggingRequestInterceptor implements ClientHttpRequestInterceptor, 
 
 	private void traceResponse(ClientHttpResponse response) throws IOException
 	{
+		// The status is read first: until then, an HttpURLConnection answering with an error status
+		// has no error stream, and reading the body would throw instead.
+		response.getStatusCode();
 		StringBuilder inputStringBuilder = new StringBuilder();
 		// The whole response body is read into memory before anything is logged.
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(response.getBody(), StandardCharsets.UTF_8));

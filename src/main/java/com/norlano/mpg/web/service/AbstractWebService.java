@@ -10,6 +10,7 @@ import com.norlano.mpg.async.exception.AuthorizationException;
 import com.norlano.mpg.async.exception.NoInternetException;
 import com.norlano.mpg.constants.Constants;
 import com.norlano.mpg.util.StringUtil;
+import com.norlano.mpg.web.LoggingRequestInterceptor;
 import com.norlano.mpg.web.model.BackgroundData;
 import com.norlano.mpg.web.model.request.ErrorResponse;
 import com.norlano.mpg.web.model.response.StandardResponseObject;
@@ -17,6 +18,7 @@ import com.norlano.mpg.web.model.response.StandardResponseObject;
 import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +54,7 @@ public abstract class AbstractWebService implements Constants {
 		jacksonMessageConverter.getObjectMapper().configure( DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false );
 		// Appended to the end of the template's existing converter list.
 		restTemplate.getMessageConverters().add(jacksonMessageConverter);
+		restTemplate.setInterceptors( Collections.singletonList( new LoggingRequestInterceptor() ) );
 	}
 	
 	private final BackgroundData backgroundData;
@@ -76,7 +79,7 @@ public abstract class AbstractWebService implements Constants {
 	 * the map's iteration order.
 	 */
 	private URI generateURL( String uri, Map<String,String> urlParameters ) {
-		String baseURLWithUri = "https://webservice.example/"+uri;
+		String baseURLWithUri = System.getProperty( "mpg.baseUrl", BASE_URL )+uri;
 		UriComponentsBuilder builder = UriComponentsBuilder.fromHttpUrl( baseURLWithUri );
 		
 		if( urlParameters != null ) {
@@ -142,8 +145,8 @@ public abstract class AbstractWebService implements Constants {
 			Log.e( "MPG", "error while executing; statusCode="+statusCode
 					+"; responseBody="+responseBody, e );
 			
-			// This is a plain ObjectMapper, not the configured one, so an unknown field in an
-			// error body makes the parse fail and lands in the IOException branch.
+			// This is a plain ObjectMapper, not the configured one: only the envelope and its errors
+			// ignore unknown fields, so an unknown field inside "data" lands in the IOException branch.
 			ObjectMapper objectMapper = new ObjectMapper();
 			try {
 				T apiResponse = objectMapper.readValue( responseBody, theClass );
