@@ -37,7 +37,7 @@ public class StatisticsCostPerMile implements StatisticsCategory {
 
 		// Sums distance only from points with a nonzero cost per mile. The average divides total
 		// fuel cost by this sum, e.g. 60.0 over 300 miles gives 0.20.
-		int totalGoodDistance = 0;
+		double totalGoodDistance = 0;
 
 		for (MPGDataPoint dataPoint : dataPoints.getDataPoints()) {
 

@@ -62,6 +62,10 @@ public class StatisticsRulesTest {
         assertCategory(statistics.getCostPerMileStatistics(), 0.10, 0.15, 85 / 800.0, 0.15);
         assertCategory(statistics.getMilesDrivenStatistics(), 400, 100, 250, 100);
         assertCategory(statistics.getGallonsFilledStatistics(), 10, 5, 8.75, 5);
+        // fractional miles count whole in the cost-per-mile average: 18.00 over 199 miles
+        Statistics fractional = new Statistics(new AllFillUps(new ArrayList<>(Arrays.asList(
+                point(1, 1, 99.5, 3, 3.00), point(1, 2, 99.5, 3, 3.00)))));
+        assertEquals(18 / 199.0, fractional.getCostPerMileStatistics().getAverage(), D);
     }
 
     @Test
