@@ -51,8 +51,8 @@ public class AddServiceService implements Constants {
     }
 
     protected void displayEstimatedMileageAtOilChange() {
-        // The estimate is passed as text through Double.toString, e.g. 45000 becomes "45000.0".
-        String estimatedOilChangeMiles = Double.toString(activity.getBackgroundData().getVehicle().getNextOilChange());
+        // The estimate is shown to one decimal, e.g. 45000 becomes "45000.0".
+        Double estimatedOilChangeMiles = activity.getBackgroundData().getVehicle().getNextOilChange();
         odometerView.setOdometer(estimatedOilChangeMiles);
     }
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.norlano.mpg.R;
 import com.norlano.mpg.util.NumberUtil;
 
+import java.util.Locale;
+
 /**
  * Odometer entry made of five pickers: thousands (0 to thousandsPlaceMax, default 999), hundreds,
  * tens, ones and one decimal digit.
@@ -123,11 +125,12 @@ public class NumberPickerSixDigit extends RelativeLayout implements NumberPicker
 	}
 
 	public void setOdometer(Double odometerValue) {
-		setOdometer(Double.toString(odometerValue));
+		setOdometer(String.format(Locale.US, "%.1f", odometerValue));
 	}
 
 	/**
-	 * Digits are read by position from the right, so exactly one digit must follow the point. The
+	 * Digits are read by position from the right, so exactly one digit must follow the point
+	 * (setOdometer(Double) rounds to one, so a summed 12346.300000000001 reads 12346.3). The
 	 * last char is the decimal, length-3 is ones, length-4 tens, length-5 hundreds, and the rest
 	 * is thousands.
 	 */

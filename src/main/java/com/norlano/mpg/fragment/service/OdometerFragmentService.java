@@ -116,7 +116,7 @@ public class OdometerFragmentService<F extends BaseMPGFragment & View.OnClickLis
         NumberPickerSixDigit milesReading = findViewById(R.id.milesReading, NumberPickerSixDigit.class);
 
         if (milesReading.getOdometer() <= odometer) {
-            milesReading.setOdometer(odometer.toString());
+            milesReading.setOdometer(odometer);
         }
     }
 
