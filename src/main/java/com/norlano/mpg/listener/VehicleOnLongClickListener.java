@@ -15,9 +15,7 @@ import com.norlano.mpg.async.ExportServicesAsync;
 import com.norlano.mpg.async.LoadSettingsActivityAsync;
 import com.norlano.mpg.async.SetDefaultVehicle;
 import com.norlano.mpg.fragment.VehicleManagementFragment;
-import com.norlano.mpg.util.BackgroundDataUtil;
 import com.norlano.mpg.util.VehicleUtil;
-import com.norlano.mpg.web.model.BackgroundData;
 import com.norlano.mpg.web.model.Vehicle;
 import com.norlano.mpg.web.model.request.FillUpsRequest;
 import com.norlano.mpg.web.model.request.ServicesRequest;
@@ -155,8 +153,7 @@ public class VehicleOnLongClickListener implements View.OnLongClickListener {
         // Requests the services in descending order.
         request.setAscending(false);
 
-        BackgroundData backgroundData = activity.getBackgroundData();
-        String vehicleDisplayName = BackgroundDataUtil.getVehicleDisplayName(backgroundData);
+        String vehicleDisplayName = VehicleUtil.getDisplayName(vehicle);
 
         ExportServicesAsync exportServicesAsync = new ExportServicesAsync(activity, vehicleDisplayName);
         exportServicesAsync.execute(request);
@@ -182,8 +179,7 @@ public class VehicleOnLongClickListener implements View.OnLongClickListener {
 
         FillUpsRequest request = FillUpsRequest.createRequest(vehicle.getId());
 
-        BackgroundData backgroundData = activity.getBackgroundData();
-        String vehicleDisplayName = BackgroundDataUtil.getVehicleDisplayName(backgroundData);
+        String vehicleDisplayName = VehicleUtil.getDisplayName(vehicle);
 
         ExportFillUpsAsync exportFillUpsAsync = new ExportFillUpsAsync(activity, vehicleDisplayName);
         exportFillUpsAsync.execute(request);
