@@ -32,7 +32,7 @@ public class FillUpRowAdapter implements ListAdapter, Constants{
 		this.fragment = fragment;
 		layoutInflater = fragment.getMainActivity().getLayoutInflater();
 		// The list is read once here. Observers below are ignored, so the list view is never told
-		// when this list changes.
+		// when this list changes; the table sets a new adapter after each change instead.
 		mpgData = fragment.getAllFillUps().getDataPoints();
 	}
 

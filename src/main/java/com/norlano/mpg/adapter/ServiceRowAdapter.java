@@ -29,7 +29,7 @@ public class ServiceRowAdapter implements ListAdapter, Constants{
 		this.fragment = fragment;
 		layoutInflater = fragment.getLifecycleActivity().getLayoutInflater();
 		// The list is read once. Observer registration is ignored, so later changes to this list
-		// are not announced to the list view.
+		// are not announced to the list view; the table sets a new adapter after each change.
 		services = fragment.getAllServices().getDataPoints();
 	}
 

@@ -67,13 +67,12 @@ public class FillUpHistoryTableService extends BaseFragmentService {
     public void refreshFillUpOutput() {
         ListView fillUpHistoryTableBody = findViewById(R.id.historyTableBody, ListView.class);
 
-        // With no data points, the list keeps whatever adapter it had and an OK dialog explains
-        // that there is no history.
+        // A new adapter is set even with no data points, so a list emptied by a removal is redrawn
+        // empty; an OK dialog then explains that there is no history.
+        FillUpRowAdapter adapter = new FillUpRowAdapter(fragment);
+        fillUpHistoryTableBody.setAdapter(adapter);
         if(fragment.getAllFillUps().getDataPoints().size() > 0)
         {
-            FillUpRowAdapter adapter = new FillUpRowAdapter(fragment);
-            fillUpHistoryTableBody.setAdapter(adapter);
-
             addFillupData(fragment.getAllFillUps().getDataPoints());
         }
         else

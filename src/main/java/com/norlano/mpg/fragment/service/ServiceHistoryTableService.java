@@ -31,14 +31,11 @@ public class ServiceHistoryTableService extends BaseFragmentService {
     public void refreshServiceOutput() {
         ListView serviceTableBody = findViewById(R.id.serviceTableBody, ListView.class);
 
-        // With no data points, the list keeps whatever adapter it had and an OK dialog is shown
-        // instead.
-        if(fragment.getAllServices().getDataPoints().size() > 0)
-        {
-            ServiceRowAdapter adapter = new ServiceRowAdapter(fragment);
-            serviceTableBody.setAdapter(adapter);
-        }
-        else
+        // A new adapter is set even with no data points, so a list emptied by a removal is redrawn
+        // empty; an OK dialog is shown as well.
+        ServiceRowAdapter adapter = new ServiceRowAdapter(fragment);
+        serviceTableBody.setAdapter(adapter);
+        if(fragment.getAllServices().getDataPoints().size() == 0)
         {
             String title = activity.getString(R.string.no_service_history);
             String message = activity.getString(R.string.no_service_history_msg);
