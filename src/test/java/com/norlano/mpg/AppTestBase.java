@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -103,6 +104,18 @@ public abstract class AppTestBase {
         type(create, R.id.CU_Name, "Pat Driver");
         click(create, R.id.CU_CreateUser);
         return next(create, MainActivity.class);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Long-presses the row, picks the action and returns the dialog it opens. */
+    protected static AlertDialog pickAction(View row, int action) {
+        row.performLongClick();
+        shadowOf(latestDialog()).clickOnItem(action);
+        idle();
+        return latestDialog();
     }
 
     /** Picks a drawer item as the user does. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.res.Resources;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norlano.mpg.AppTestBase;
 import com.norlano.mpg.R;
@@ -182,14 +180,6 @@ public class FillUpHistoryJobsTest extends AppTestBase {
         return main.findViewById(R.id.historyTableBody);
     }
 
-    /** Long-presses the row, picks the action and returns the dialog it opens. */
-    private static AlertDialog pickAction(View row, int action) {
-        row.performLongClick();
-        shadowOf(latestDialog()).clickOnItem(action);
-        idle();
-        return latestDialog();
-    }
-
     /** Taps the chart at a value on its left or right edge; returns the toast shown, or null. */
     private static String tap(GraphicalView chart, boolean leftEdge, double mpg) {
         Resources res = chart.getResources();
@@ -205,10 +195,6 @@ public class FillUpHistoryJobsTest extends AppTestBase {
         chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static long date(int year, int month, int day) {

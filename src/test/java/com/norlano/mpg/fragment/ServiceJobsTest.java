@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.norlano.mpg.AppTestBase;
 import com.norlano.mpg.R;
@@ -133,18 +132,6 @@ public class ServiceJobsTest extends AppTestBase {
     private ListView openTable(MainActivity main) {
         drawer(main, R.id.serviceHistoryTableFragment);
         return main.findViewById(R.id.serviceTableBody);
-    }
-
-    /** Long-presses the row, picks the action and returns the dialog it opens. */
-    private static AlertDialog pickAction(View row, int action) {
-        row.performLongClick();
-        shadowOf(latestDialog()).clickOnItem(action);
-        idle();
-        return latestDialog();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void seedService(String name, double odometer, String date, String description) throws Exception {
