@@ -17,11 +17,7 @@ public class NumberPicker extends android.widget.NumberPicker {
 	}
 
 	public NumberPicker(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public NumberPicker(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		setRange(0, 9);
 		setWrapSelectorWheel(true);
 	}
