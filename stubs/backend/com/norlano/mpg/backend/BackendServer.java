@@ -299,7 +299,7 @@ public class BackendServer {
 		return fillUp;
 	}
 
-	/** date comes as "yyyy-MM-dd" (or empty: no date) and goes back also in epoch seconds. */
+	/** date comes as "yyyy-MM-dd" (or empty: no date) and goes back also in epoch seconds; absent costs are 0.0, absent text empty. */
 	private Map<String, Object> setService(Account account, Map<String, Object> service, JsonNode body) {
 		String date = orElse(text(body, "date"), "").trim();
 		service.put("vehicleid", vehicle(account, integer(body, "vehicleId")).get("id"));
@@ -307,11 +307,11 @@ public class BackendServer {
 		service.put("mileage", orElse(number(body, "odometerReading"), 0.0));
 		service.put("service_date", date.isEmpty() ? null : date);
 		service.put("service_date_epoch", date.isEmpty() ? null : LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
-		service.put("cost_parts", number(body, "costParts"));
-		service.put("cost_labor", number(body, "costLabor"));
-		service.put("cost_total", number(body, "costTotal"));
-		service.put("description", text(body, "description"));
-		service.put("location_performed", text(body, "locationPerformed"));
+		service.put("cost_parts", orElse(number(body, "costParts"), 0.0));
+		service.put("cost_labor", orElse(number(body, "costLabor"), 0.0));
+		service.put("cost_total", orElse(number(body, "costTotal"), 0.0));
+		service.put("description", orElse(text(body, "description"), ""));
+		service.put("location_performed", orElse(text(body, "locationPerformed"), ""));
 		return service;
 	}
 

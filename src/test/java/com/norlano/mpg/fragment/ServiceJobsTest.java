@@ -29,8 +29,8 @@ public class ServiceJobsTest extends AppTestBase {
         drawer(main, R.id.serviceHistoryTableFragment);
         assertEquals(main.getString(R.string.service_history_no_data), message(latestDialog()));
 
-        seedService("Oil Change", 10000, "2024-01-05", null);
-        seedService("Brakes", 12000, "2024-03-10", "Front pads");
+        seedService("Oil Change", 10000, "2024-01-05", null, null);
+        seedService("Brakes", 12000, "2024-03-10", "Front pads", 45.5);
         ListView list = openTable(main);
         View newest = list.getChildAt(0);
         View older = list.getChildAt(1);
@@ -46,8 +46,9 @@ public class ServiceJobsTest extends AppTestBase {
         newest.performClick();
         assertEquals(View.GONE, newest.findViewById(R.id.serviceHiddenRow1).getVisibility());
         assertEquals(View.GONE, newest.findViewById(R.id.serviceHiddenRow2).getVisibility());
-        // Without a description only the first details row opens.
+        // Without a description only the first details row opens; without a cost it reads $0.00.
         older.performClick();
+        assertEquals("Cost:\n$0.00", text(older, R.id.serviceCostColumn));
         assertEquals(View.VISIBLE, older.findViewById(R.id.serviceHiddenRow1).getVisibility());
         assertEquals(View.GONE, older.findViewById(R.id.serviceHiddenRow2).getVisibility());
     }
@@ -55,7 +56,7 @@ public class ServiceJobsTest extends AppTestBase {
     @Test
     public void editServiceSavesTheChangeAndUpdatesTheRow() throws Exception {
         MainActivity main = createUserAndLogin();
-        seedService("Brakes", 12000, "2024-03-10", "Front pads");
+        seedService("Brakes", 12000, "2024-03-10", "Front pads", 45.5);
         View row = openTable(main).getChildAt(0);
 
         AlertDialog edit = pickAction(row, 0);
@@ -75,7 +76,7 @@ public class ServiceJobsTest extends AppTestBase {
     @Test
     public void editServiceRejectsAnEmptyNameAndKeepsTheDialogOpen() throws Exception {
         MainActivity main = createUserAndLogin();
-        seedService("Brakes", 12000, "2024-03-10", null);
+        seedService("Brakes", 12000, "2024-03-10", null, 45.5);
         AlertDialog edit = pickAction(openTable(main).getChildAt(0), 0);
         ((EditText) edit.findViewById(R.id.service_name)).setText("");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -89,7 +90,7 @@ public class ServiceJobsTest extends AppTestBase {
     @Test
     public void deletingTheLastServiceEmptiesTheTable() throws Exception {
         MainActivity main = createUserAndLogin();
-        seedService("Brakes", 12000, "2024-03-10", null);
+        seedService("Brakes", 12000, "2024-03-10", null, 45.5);
         ListView list = openTable(main);
 
         pickAction(list.getChildAt(0), 1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -134,10 +135,10 @@ public class ServiceJobsTest extends AppTestBase {
         return main.findViewById(R.id.serviceTableBody);
     }
 
-    private void seedService(String name, double odometer, String date, String description) throws Exception {
+    private void seedService(String name, double odometer, String date, String description, Double cost) throws Exception {
         api("POST", "maintenances.php?", "{\"vehicleId\":" + server.account(EMAIL).vehicles.get(0).get("id")
                 + ",\"servicePerformed\":\"" + name + "\",\"odometerReading\":\"" + odometer + "\",\"date\":\"" + date
-                + "\",\"locationPerformed\":\"Shop\",\"costTotal\":45.5,\"description\":"
+                + "\",\"locationPerformed\":\"Shop\",\"costTotal\":" + cost + ",\"description\":"
                 + (description == null ? "null" : "\"" + description + "\"") + "}");
     }
 }
