@@ -13,6 +13,8 @@ import com.norlano.mpg.web.model.request.FillUpsRequest;
 import com.norlano.mpg.web.service.FillUpWebService;
 import com.norlano.mpg.web.service.VehicleWebService;
 
+import java.util.Objects;
+
 /**
  * Loads fill-ups together with all vehicles. Subclasses handle a non-empty result in onSuccess.
  */
@@ -36,18 +38,20 @@ public abstract class AllFillUpsAllVehiclesAsync
 	@Override
 	protected final AsyncReturn<AllFillUpsAllVehicles> doWork(FillUpsRequest allFillUpsAllVehiclesRequest) {
 		AllFillUps allFillUps = getActivity().getAllFillUps();
-		// The activity's cached fill-ups are reused unless they are missing, empty or expired.
-		// AddFillUpAsync nulls the cache to force this reload.
+		// The activity's cached fill-ups, all of one vehicle, are reused only for a request naming
+		// that vehicle, so the all-vehicle request, naming none, always reloads. AddFillUpAsync,
+		// RemoveFillUpAsync and UpdateFillUpAsync null the cache to force this reload.
 		if (allFillUps == null
 				|| allFillUps.getDataPoints().isEmpty()
-				|| allFillUps.isExpired()) {
+				|| allFillUps.isExpired()
+				|| !Objects.equals(allFillUps.getDataPoints().get(0).getVehicleId(), allFillUpsAllVehiclesRequest.getVehicleId())) {
 
 			// reload data
 			allFillUps = fillUpWebService.getFillUps(allFillUpsAllVehiclesRequest);
 		} else {
-			// Cached data is re-sorted before reuse. Freshly loaded data is passed on as the
-			// service returned it.
-			allFillUps.sort(false);
+			// Cached data is re-sorted in the requested order before reuse. Freshly loaded data is
+			// passed on as the service returned it.
+			allFillUps.sort(allFillUpsAllVehiclesRequest.getAscdesc() == FillUpsRequest.SortOrder.asc);
 		}
 
 		// Vehicles are always fetched from the service; they are not cached.

@@ -10,9 +10,11 @@ import com.norlano.mpg.web.model.AllFillUps;
 import com.norlano.mpg.web.model.request.FillUpsRequest;
 import com.norlano.mpg.web.service.FillUpWebService;
 
+import java.util.Objects;
+
 /**
- * Loads the current fill-ups, reusing the activity cache when possible. Subclasses handle a
- * non-empty result in onSuccess.
+ * Loads the requested fill-ups, reusing the activity cache when it holds the request's vehicle.
+ * Subclasses handle a non-empty result in onSuccess.
  */
 public abstract class AllFillUpsAsync
 		extends AbstractAsyncTask<FillUpsRequest, AllFillUps> implements Constants {
@@ -33,15 +35,16 @@ public abstract class AllFillUpsAsync
 	@Override
 	protected final AsyncReturn<AllFillUps> doWork(FillUpsRequest allFillUpsRequest) {
 		AllFillUps allFillUps = getActivity().getAllFillUps();
-		// Reloads only when the cache is missing, empty or expired.
+		// Reloads when the cache is missing, empty, expired or of another vehicle than the request's.
 		if (allFillUps == null
 				|| allFillUps.getDataPoints().isEmpty()
-				|| allFillUps.isExpired()) {
+				|| allFillUps.isExpired()
+				|| !Objects.equals(allFillUps.getDataPoints().get(0).getVehicleId(), allFillUpsRequest.getVehicleId())) {
 
 			// reload data
 			allFillUps = fillUpWebService.getFillUps(allFillUpsRequest);
 		} else {
-			allFillUps.sort(false);
+			allFillUps.sort(allFillUpsRequest.getAscdesc() == FillUpsRequest.SortOrder.asc);
 		}
 
 		return new AsyncReturn<>(allFillUps);

@@ -43,6 +43,8 @@ public class RemoveFillUpAsync extends AbstractAsyncTask<RemoveRequest, Boolean>
             AlertDialogUtil.createOkAlertDialog(mainActivity, mainActivity.getString(R.string.fill_up_remove_failed)).show();
         }
 
+        // The cached fill-ups may hold the removed one, so the next AllFillUpsAsync reloads.
+        mainActivity.setAllFillUps(null);
         // Hidden on both paths so the progress dialog does not stay up.
         mainActivity.hideDialog();
     }

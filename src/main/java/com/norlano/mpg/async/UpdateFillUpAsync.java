@@ -46,6 +46,8 @@ public class UpdateFillUpAsync extends AbstractAsyncTask<MPGDataPoint, Boolean> 
             AlertDialogUtil.createOkAlertDialog(mainActivity, mainActivity.getString(R.string.fill_up_update_failed) + ": " + asyncReturn.getErrorMessage()).show();
         }
 
+        // The cached fill-ups may hold the edited one, so the next AllFillUpsAsync reloads.
+        mainActivity.setAllFillUps(null);
         // Runs right after show. The alert stays until the user taps it.
         mainActivity.hideDialog();
     }

@@ -22,7 +22,7 @@ import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25, J26: the statistics screens, opened first so that no other screen's fill-up cache feeds them. */
+/** J25, J26: the statistics screens, opened first or after the fill-up graph has kept its fill-ups. */
 public class StatisticsJobsTest extends AppTestBase {
 
     @Test
@@ -88,6 +88,24 @@ public class StatisticsJobsTest extends AppTestBase {
         click(main, R.id.statisticsGasPrice);
         assertEquals(main.getString(R.string.no_mpg_history_msg), ShadowToast.getTextOfLatestToast());
         assertGraphOpens(main, R.id.statisticsGasMileage);
+    }
+
+    /** The graph keeps the car's fill-ups newest first; statistics still get theirs oldest first, and every vehicle's. */
+    @Test
+    public void statisticsAfterTheGraphKeepTheirOrderAndVehicles() throws IOException {
+        MainActivity main = createUserAndLogin();
+        api("POST", "vehicles.php", "{\"name\":\"Truck\"}");
+        int car = vehicleId(0);
+        fillUp(car, "2024-01-10", 300, 10, 3.00);
+        fillUp(vehicleId(1), "2024-02-10", 352, 11, 3.50);
+        fillUp(car, "2024-03-10", 250, 10, 3.50);
+
+        drawer(main, R.id.fillUpGraphFragment);
+        drawer(main, R.id.statisticsFragment);
+        assertTexts(main, R.id.statisticsDateRange, "Statistics: 2024-01-10 to 2024-03-10",
+                R.id.totalFillUps, "2", R.id.milesDrivenLast, "250.0");
+        drawer(main, R.id.allStatisticsFragment);
+        assertTexts(main, R.id.totalFillUps, "3");
     }
 
     private int vehicleId(int index) {
