@@ -57,13 +57,7 @@ public class StatisticsJobsTest extends AppTestBase {
 
     @Test
     public void allVehiclesNamesSelectionRangeAndGraph() throws IOException {
-        MainActivity main = createUserAndLogin();
-        api("POST", "vehicles.php", "{\"name\":\"Truck\"}");
-        int car = vehicleId(0);
-        int truck = vehicleId(1);
-        fillUp(car, "2024-01-10", 300, 10, 3.00);
-        fillUp(truck, "2024-02-10", 352, 11, 0);
-        fillUp(car, "2024-03-10", 250, 10, 3.50);
+        MainActivity main = loginWithCarAndTruckFillUps();
 
         drawer(main, R.id.allStatisticsFragment);
         assertTrue(shown(main) instanceof AllStatisticsFragment);
@@ -93,12 +87,7 @@ public class StatisticsJobsTest extends AppTestBase {
     /** The graph keeps the car's fill-ups newest first; statistics still get theirs oldest first, and every vehicle's. */
     @Test
     public void statisticsAfterTheGraphKeepTheirOrderAndVehicles() throws IOException {
-        MainActivity main = createUserAndLogin();
-        api("POST", "vehicles.php", "{\"name\":\"Truck\"}");
-        int car = vehicleId(0);
-        fillUp(car, "2024-01-10", 300, 10, 3.00);
-        fillUp(vehicleId(1), "2024-02-10", 352, 11, 3.50);
-        fillUp(car, "2024-03-10", 250, 10, 3.50);
+        MainActivity main = loginWithCarAndTruckFillUps();
 
         drawer(main, R.id.fillUpGraphFragment);
         drawer(main, R.id.statisticsFragment);
@@ -106,6 +95,17 @@ public class StatisticsJobsTest extends AppTestBase {
                 R.id.totalFillUps, "2", R.id.milesDrivenLast, "250.0");
         drawer(main, R.id.allStatisticsFragment);
         assertTexts(main, R.id.totalFillUps, "3");
+    }
+
+    /** The default car with two fill-ups and a truck with one, in between, at no price. */
+    private MainActivity loginWithCarAndTruckFillUps() throws IOException {
+        MainActivity main = createUserAndLogin();
+        api("POST", "vehicles.php", "{\"name\":\"Truck\"}");
+        int car = vehicleId(0);
+        fillUp(car, "2024-01-10", 300, 10, 3.00);
+        fillUp(vehicleId(1), "2024-02-10", 352, 11, 0);
+        fillUp(car, "2024-03-10", 250, 10, 3.50);
+        return main;
     }
 
     private int vehicleId(int index) {
