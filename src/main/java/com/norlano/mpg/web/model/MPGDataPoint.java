@@ -266,12 +266,12 @@ public class MPGDataPoint implements Serializable
 	public boolean isValid()
 	{
 		boolean ret = true ;
-		if (distanceDriven <= 0D)
+		if (distanceDriven == null || distanceDriven <= 0D)
 		{
 			ret = false ;
 		}
 
-		if (ret && fuelUsed <= 0D)
+		if (ret && (fuelUsed == null || fuelUsed <= 0D))
 		{
 			ret = false ;
 		}
@@ -291,12 +291,12 @@ public class MPGDataPoint implements Serializable
 	public String getError()
 	{
 		String ret = null ;
-		if (distanceDriven <= 0D)
+		if (distanceDriven == null || distanceDriven <= 0D)
 		{
 			ret = "Miles driven are less than or equal to zero (0)." ;
 		}
 
-		if (ret == null && fuelUsed <= 0D)
+		if (ret == null && (fuelUsed == null || fuelUsed <= 0D))
 		{
 			ret = "Gas used is is less than or equal to zero (0)." ;
 		}

@@ -61,6 +61,10 @@ public class FillUpRulesTest {
         assertEquals("Miles driven are less than or equal to zero (0).", fillUp(0, 0, 3).getError());
         assertFalse(fillUp(300, -1, 3).isValid());
         assertEquals("Gas used is is less than or equal to zero (0).", fillUp(300, -1, 3).getError());
+        MPGDataPoint noMiles = new MPGDataPoint(7, null, 10.0, 3.0, 1000.0, null);
+        assertFalse(noMiles.isValid());
+        assertEquals("Miles driven are less than or equal to zero (0).", noMiles.getError());
+        assertFalse(new MPGDataPoint(7, 300.0, null, 3.0, 1000.0, null).isValid());
         MPGDataPoint noVehicle = new MPGDataPoint(null, 300.0, 10.0, 3.0, 1000.0, null);
         assertFalse(noVehicle.isValid());
         assertEquals("Vehicle ID is not found.", noVehicle.getError());

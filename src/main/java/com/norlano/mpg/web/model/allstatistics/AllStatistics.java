@@ -68,8 +68,7 @@ public class AllStatistics extends Vehicle {
         resetValues( dateRange, vehicleIds );
 
 
-        // The in-range dates are not cleared here. When the filter matches nothing, they keep the
-        // values from the previous call.
+        // When the filter matches nothing, the in-range dates keep what resetValues set.
         AllFillUps dataPoints = getAllFillUpsWithinDateRange();
         boolean first = true;
         for ( MPGDataPoint dp : dataPoints.getDataPoints() ) {
@@ -137,6 +136,10 @@ public class AllStatistics extends Vehicle {
      private void resetValues(DateRange dateRange, Set<Integer> vehicleIds) {
         this.dateRange = dateRange;
         this.vehicleIds = vehicleIds;
+        // Until a selected fill-up replaces them, the in-range dates are the range's own bounds,
+        // or the first and last fill-up on an open side.
+        this.firstFillUpInRange = dateRange == null || dateRange.getStartDate() == null ? firstFillUp : dateRange.getStartDate();
+        this.lastFillUpInRange = dateRange == null || dateRange.getEndDate() == null ? lastFillUp : dateRange.getEndDate();
          totalStatistics.resetValues();
          gasMileageStatistics.resetValues();
          gasPriceStatistics.resetValues();

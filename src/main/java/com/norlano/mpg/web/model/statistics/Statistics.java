@@ -186,6 +186,10 @@ public class Statistics extends Vehicle {
 	 */
 	private void resetValues(DateRange dateRange) {
 		this.dateRange = dateRange;
+		// Until a fill-up in range replaces them, the in-range dates are the range's own bounds, or
+		// the first and last fill-up on an open side, so an empty range shows no earlier dates.
+		firstFillUpInRange = dateRange == null || dateRange.getStartDate() == null ? firstFillUp : dateRange.getStartDate();
+		lastFillUpInRange = dateRange == null || dateRange.getEndDate() == null ? lastFillUp : dateRange.getEndDate();
 		totalStatistics.resetValues();
 		gasMileageStatistics.resetValues();
 		gasPriceStatistics.resetValues();

@@ -3,7 +3,6 @@ package com.norlano.mpg.web.model.statistics;
 import com.norlano.mpg.web.model.AllFillUps;
 import com.norlano.mpg.web.model.MPGDataPoint;
 
-import org.springframework.util.CollectionUtils;
 
 /**
  * this class holds all the statistics for a vehicle's cost per miles driven
@@ -70,12 +69,14 @@ public class StatisticsCostPerMile implements StatisticsCategory {
 
 		}
 
-		// average, don't take of account of 0 numbers
-		costPerMileAverage = totals.getTotalFuelCost() / Double.valueOf(totalGoodDistance);
+		// average, don't take of account of 0 numbers; with no such distance it stays 0.0
+		if (totalGoodDistance != 0) {
+			costPerMileAverage = totals.getTotalFuelCost() / Double.valueOf(totalGoodDistance);
+		}
 
-		// With no points, lowest would stay at the Double.MAX_VALUE sentinel, so 0.0 is reported
-		// instead. Vehicle ids stay null.
-		if (CollectionUtils.isEmpty(dataPoints.getDataPoints())) {
+		// With no nonzero point, lowest would stay at the Double.MAX_VALUE sentinel, so 0.0 is
+		// reported instead. Vehicle ids stay null.
+		if (costPerMileLowest.compareTo(Double.MAX_VALUE) == 0) {
 			costPerMileLowest = 0.0d;
 		}
 	}

@@ -3,7 +3,6 @@ package com.norlano.mpg.web.model.statistics;
 import com.norlano.mpg.web.model.AllFillUps;
 import com.norlano.mpg.web.model.MPGDataPoint;
 
-import org.springframework.util.CollectionUtils;
 
 /**
  * this class holds all the statistics for a vehicle's fill up cost
@@ -75,12 +74,13 @@ public class StatisticsFillUpCost implements StatisticsCategory {
         }
 
         
-        // average, only take into account good data points 
-        fillUpCostAverage = totals.getTotalFuelCost() / Double.valueOf(totalGoodEntries);
+        // average, only take into account good data points; with none it stays 0.0
+        if (totalGoodEntries > 0) {
+            fillUpCostAverage = totals.getTotalFuelCost() / Double.valueOf(totalGoodEntries);
+        }
 
-        // Only an empty list resets lowest to 0.0. If every price is null or zero, lowest stays at
-        // Double.MAX_VALUE.
-        if (CollectionUtils.isEmpty(dataPoints.getDataPoints())) {
+        // When no price is nonzero, lowest would stay at Double.MAX_VALUE, so it is reset to 0.0.
+        if (fillUpCostLowest.compareTo(Double.MAX_VALUE) == 0) {
             fillUpCostLowest = 0.0d;
         }
     }

@@ -50,8 +50,11 @@ public class StatisticsGallonsFilled implements StatisticsCategory {
 			gallonsFilledLastVehicleId = fillUp.getVehicleId();
 		}
 		
-		// Mean fuel per fill up. For example, 30 gallons over 3 fill ups gives 10.
-		gallonsFilledAverage = totalStatistics.getTotalFuel() / totalStatistics.getTotalFillUpCount();
+		// Mean fuel per fill up. For example, 30 gallons over 3 fill ups gives 10. With none it
+		// stays 0.
+		if(totalStatistics.getTotalFillUpCount() > 0){
+			gallonsFilledAverage = totalStatistics.getTotalFuel() / totalStatistics.getTotalFillUpCount();
+		}
 
 		if(CollectionUtils.isEmpty(allFillUps.getDataPoints())){
 			gallonsFilledLeast = 0D;

@@ -46,8 +46,10 @@ public class StatisticsGasMileage implements StatisticsCategory {
 			gasMileageLast = fillUp.getMPGThreeDecimal();
 			gasMileageLastVehicleId = fillUp.getVehicleId();
 		}
-		// overall mileage from the totals rather than averaging per fill up
-		gasMileageAverage = totalStatistics.getTotalMileage() / totalStatistics.getTotalFuel();
+		// overall mileage from the totals rather than averaging per fill up; 0 with no fuel
+		if(totalStatistics.getTotalFuel() > 0){
+			gasMileageAverage = totalStatistics.getTotalMileage() / totalStatistics.getTotalFuel();
+		}
 
 		if(CollectionUtils.isEmpty(allFillUps.getDataPoints())){
 			gasMileageWorst = 0D;

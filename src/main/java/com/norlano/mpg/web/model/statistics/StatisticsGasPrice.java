@@ -3,7 +3,6 @@ package com.norlano.mpg.web.model.statistics;
 import com.norlano.mpg.web.model.AllFillUps;
 import com.norlano.mpg.web.model.MPGDataPoint;
 
-import org.springframework.util.CollectionUtils;
 
 /**
  * Holds a summary of the gas price statistics for all fill ups.
@@ -22,7 +21,7 @@ public class StatisticsGasPrice implements StatisticsCategory {
 	public StatisticsGasPrice(){
 		gasPriceHighest = 0D;
 		// Starting the lowest at Double.MAX_VALUE lets the first priced fill up always replace it.
-		// When there are no data points, it is set back to 0 below.
+		// When no fill up has a price, it is set back to 0 below.
 		gasPriceLowest = Double.MAX_VALUE;
 		gasPriceLast = 0D;
 		gasPriceAverage = 0D;
@@ -61,9 +60,11 @@ public class StatisticsGasPrice implements StatisticsCategory {
 			average += fillUp.getPricePer();
 		}
 		
-		gasPriceAverage = average / dataPointCount;
+		if(dataPointCount > 0){
+			gasPriceAverage = average / dataPointCount;
+		}
 
-		if(CollectionUtils.isEmpty(allFillUps.getDataPoints())){
+		if(gasPriceLowest.compareTo(Double.MAX_VALUE) == 0){
 			gasPriceLowest = 0D;
 		}
 	}

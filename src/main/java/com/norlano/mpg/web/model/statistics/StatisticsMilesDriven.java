@@ -47,8 +47,11 @@ public class StatisticsMilesDriven implements StatisticsCategory {
 			milesDrivenLast = fillUp.getDistanceDriven();
 			milesDrivenLastVehicleId = fillUp.getVehicleId();
 		}
-		// Mean distance per fill up. For example, 900 miles over 3 fill ups gives 300.
-		milesDrivenAverage = totalStatistics.getTotalMileage() / totalStatistics.getTotalFillUpCount();
+		// Mean distance per fill up. For example, 900 miles over 3 fill ups gives 300. With none it
+		// stays 0.
+		if(totalStatistics.getTotalFillUpCount() > 0){
+			milesDrivenAverage = totalStatistics.getTotalMileage() / totalStatistics.getTotalFillUpCount();
+		}
 
 		if(CollectionUtils.isEmpty(allFillUps.getDataPoints())){
 			milesDrivenShortest = 0D;

@@ -97,6 +97,20 @@ public class StatisticsRulesTest {
         assertEquals(0, statistics.getCostPerMileStatistics().getBest(), D);
         assertEquals(0, statistics.getMilesDrivenStatistics().getWorst(), D);
         assertEquals(0, statistics.getGallonsFilledStatistics().getWorst(), D);
+        // ... and 0 for every average, and the range itself rather than the last range's dates
+        for (StatisticsCategory category : Arrays.asList(statistics.getGasMileageStatistics(), statistics.getGasPriceStatistics(),
+                statistics.getFillUpCostStatistics(), statistics.getCostPerMileStatistics(),
+                statistics.getMilesDrivenStatistics(), statistics.getGallonsFilledStatistics())) {
+            assertEquals(0, category.getAverage(), D);
+        }
+        assertEquals(noon(20), statistics.getFirstFillUpInRange());
+        assertEquals(noon(30), statistics.getLastFillUpInRange());
+
+        // a range of unpriced fill-ups alone: the costs' lowest and average are 0 too
+        statistics.fillStatisticsFor(new DateRange(noon(5), noon(5)));
+        assertEquals(1, (int) statistics.getTotalsStatistics().getTotalFillUpCount());
+        assertCategory(statistics.getGasPriceStatistics(), 0, 0, 0, 0);
+        assertCategory(statistics.getCostPerMileStatistics(), 0, 0, 0, 0);
 
         statistics.fillStatisticsFor(null);
         assertEquals(4, (int) statistics.getTotalsStatistics().getTotalFillUpCount());
