@@ -6,6 +6,7 @@ import com.norlano.mpg.R;
 import com.norlano.mpg.activity.MainActivity;
 import com.norlano.mpg.async.model.AddFillUp;
 import com.norlano.mpg.async.model.AsyncReturn;
+import com.norlano.mpg.async.model.FailureType;
 import com.norlano.mpg.calculator.StandardDeviation;
 import com.norlano.mpg.constants.Constants;
 import com.norlano.mpg.service.OilChangeNotifierService;
@@ -16,6 +17,7 @@ import com.norlano.mpg.web.model.AllFillUps;
 import com.norlano.mpg.web.model.Vehicle;
 import com.norlano.mpg.web.model.request.FillUpsRequest;
 import com.norlano.mpg.web.model.request.IdRequest;
+import com.norlano.mpg.web.model.response.FillUpResponse;
 import com.norlano.mpg.web.service.FillUpWebService;
 import com.norlano.mpg.web.service.VehicleWebService;
 
@@ -39,7 +41,8 @@ public class AddFillUpAsync extends AbstractAsyncTask<AddFillUp, Boolean> implem
 
         // The vehicle's odometer is only updated when the insert reports success. The result of
         // updateMileage is not checked.
-        if (fillUpWebService.insertFillUp(addFillUp.getMpgDataPoint()).isStatus()) {
+        FillUpResponse response = fillUpWebService.insertFillUp(addFillUp.getMpgDataPoint());
+        if (response.isStatus()) {
             updateMileage(addFillUp.getMpgDataPoint().getVehicleId(), addFillUp.getBackgroundData().getVehicle().getOdometer());
         }
 
@@ -47,7 +50,11 @@ public class AddFillUpAsync extends AbstractAsyncTask<AddFillUp, Boolean> implem
         // can read it after doWork returns.
         isFillUpPotentialIssue = isFillUpPotentialIssue(addFillUp);
 
-        // Always returns true, whatever the insert and odometer update returned.
+        // A failed insert reports the server's first error; otherwise true, whatever the odometer
+        // update returned.
+        if (!response.isStatus()) {
+            return AsyncReturn.createForFailure(FailureType.GENERAL, response.getErrors().get(0).getMessage());
+        }
         return new AsyncReturn<>(true);
     }
 

@@ -14,11 +14,13 @@ import com.norlano.mpg.R;
 import com.norlano.mpg.activity.MainActivity;
 import com.norlano.mpg.async.model.AddService;
 import com.norlano.mpg.async.model.AsyncReturn;
+import com.norlano.mpg.async.model.FailureType;
 import com.norlano.mpg.constants.Constants;
 import com.norlano.mpg.service.SharedPreferencesService;
 import com.norlano.mpg.web.model.BackgroundData;
 import com.norlano.mpg.web.model.Vehicle;
 import com.norlano.mpg.web.model.request.IdRequest;
+import com.norlano.mpg.web.model.response.CreateResponse;
 import com.norlano.mpg.web.service.MaintenanceWebService;
 import com.norlano.mpg.web.service.VehicleWebService;
 
@@ -70,14 +72,20 @@ public class AddOilChangeAsync extends AbstractContextAsyncTask<AddService, Bool
         }
 
         setNotification(context, 25);
-        // The results of insertService and insertUpdateVehicle are not checked.
-        maintenanceWebService.insertService(addService);
+        // The vehicle is saved only when the service insert succeeded. A failure of either reports
+        // the server's first error.
+        CreateResponse response = maintenanceWebService.insertService(addService);
 
         setNotification(context, 50);
-        vehicleWebService.insertUpdateVehicle(backgroundData.getVehicle());
+        if (response.isStatus()) {
+            response = vehicleWebService.insertUpdateVehicle(backgroundData.getVehicle());
+        }
 
         setNotification(context, 75);
 
+        if (!response.isStatus()) {
+            return AsyncReturn.createForFailure(FailureType.GENERAL, response.getErrors().get(0).getMessage());
+        }
         return new AsyncReturn<>(true);
     }
 
@@ -148,7 +156,7 @@ public class AddOilChangeAsync extends AbstractContextAsyncTask<AddService, Bool
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
+        options.inJustDecodeBounds = false;
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.mpgtracker, options);

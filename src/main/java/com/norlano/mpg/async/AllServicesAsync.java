@@ -34,18 +34,15 @@ public abstract class AllServicesAsync
     protected final void doResult(AsyncReturn<AllServices> result, MainActivity mainActivity) {
         AllServices allServices = result.getData();
 
-        // When the services or their list are null, no message is shown; only the progress dialog
-        // is hidden.
-        if (allServices != null && allServices.getDataPoints() != null) {
-            if (!allServices.getDataPoints().isEmpty()) {
-                onSuccess(allServices, mainActivity);
-            } else if (allServices.getDataPoints().isEmpty()) {
-                AlertDialogUtil.createOkAlertDialog(mainActivity, mainActivity.getString(R.string.service_history_no_data))
-                        .show();
-            } else {
-                AlertDialogUtil.createOkAlertDialog(mainActivity, mainActivity.getString(R.string.service_history_failed))
-                        .show();
-            }
+        // When the services or their list are null, the load failed and says so.
+        if (allServices != null && allServices.getDataPoints() != null && !allServices.getDataPoints().isEmpty()) {
+            onSuccess(allServices, mainActivity);
+        } else if (allServices != null && allServices.getDataPoints() != null) {
+            AlertDialogUtil.createOkAlertDialog(mainActivity, mainActivity.getString(R.string.service_history_no_data))
+                    .show();
+        } else {
+            AlertDialogUtil.createOkAlertDialog(mainActivity, mainActivity.getString(R.string.service_history_failed))
+                    .show();
         }
 
         mainActivity.hideDialog();

@@ -27,7 +27,7 @@ public class OilChangeNotifierService implements Constants {
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
+        options.inJustDecodeBounds = false;
         Bitmap imageBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.mpgtracker, options);
 
         String ticker = activity.getString(R.string.oil_change_due_short_msg);

@@ -49,6 +49,11 @@ public class FillUpJobsTest extends AppTestBase {
         assertEquals(10.0, (Double) fillUp.get("gallons"), 0.0001);
         assertEquals(3.009, (Double) fillUp.get("price_per_gal"), 0.0001);
         assertEquals(1300.7, (Double) account().vehicles.get(0).get("odometer"), 0.0001);
+
+        // the vehicle was removed on another device: the server refuses, and the app says so
+        Object vehicleId = vehicleId();
+        account().vehicles.clear();
+        assertEquals("The fill-up could not be added: No such vehicle: " + vehicleId, fillUp(main, "1400.7", "10.000"));
     }
 
     @Test

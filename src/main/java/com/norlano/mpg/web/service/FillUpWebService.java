@@ -76,11 +76,13 @@ public class FillUpWebService extends SingleUriAbstractWebService implements Con
 		FillUpsResponse response = executeRestCall( requestParameters, FillUpsResponse.class );
 		List<JsonFillUp> fillUps = response.getData();
 		List<MPGDataPoint> dataPoints = new ArrayList<MPGDataPoint>();
-		// The response's status flag is not checked. Each returned entry becomes one MPGDataPoint,
-		// in the server's order.
-		for( JsonFillUp fillUp : fillUps ) {
-			MPGDataPoint dataPoint = new MPGDataPoint( fillUp );
-			dataPoints.add( dataPoint );
+		// A failed status or a missing list gives no data points. Each returned entry becomes one
+		// MPGDataPoint, in the server's order.
+		if( response.isStatus() && fillUps != null ) {
+			for( JsonFillUp fillUp : fillUps ) {
+				MPGDataPoint dataPoint = new MPGDataPoint( fillUp );
+				dataPoints.add( dataPoint );
+			}
 		}
 		
 		return new AllFillUps( dataPoints );
