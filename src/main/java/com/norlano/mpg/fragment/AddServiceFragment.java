@@ -20,6 +20,7 @@ import com.norlano.mpg.async.AddServiceAsync;
 import com.norlano.mpg.async.model.AddService;
 import com.norlano.mpg.fragment.constants.FragmentDrawerItem;
 import com.norlano.mpg.service.AddServiceService;
+import com.norlano.mpg.util.AlertDialogUtil;
 import com.norlano.mpg.web.model.MPGService;
 
 import java.util.ArrayList;
@@ -101,7 +102,8 @@ public class AddServiceFragment extends BaseServiceFragment implements AdapterVi
     }
 
     /**
-     * Any exception while building or starting the task is only logged, not rethrown.
+     * Any exception while building or starting the task is logged, not rethrown, and shown as a
+     * failed add.
      */
     public void addService(MPGService mpgService) {
         try {
@@ -126,6 +128,8 @@ public class AddServiceFragment extends BaseServiceFragment implements AdapterVi
             Log.i("MPG", "addHistory:" + addService);
         } catch (Exception e) {
             Log.e("MPG", "Could not add service.", e);
+            getMainActivity().hideDialog();
+            AlertDialogUtil.createOkAlertDialog(getMainActivity(), getString(R.string.service_add_failed) + ": " + e.getMessage()).show();
         }
     }
 

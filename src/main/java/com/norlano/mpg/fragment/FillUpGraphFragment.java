@@ -115,6 +115,7 @@ public class FillUpGraphFragment extends BaseFragment implements View.OnClickLis
 			c.set(Calendar.DAY_OF_MONTH, 1);
 			c.set(Calendar.HOUR_OF_DAY, 0);
 			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.SECOND, 0);
 			c.set(Calendar.MILLISECOND, 0);
 			displayGraph(c.getTime());
 		}

@@ -64,6 +64,12 @@ public class CsvWriter implements Constants {
 				}
 				catch (IOException e) {
 					Log.e("MPG", "Error while flushing file: " + filename);
+					// The file is still closed before returning, so its descriptor is released.
+					try {
+						writer.close();
+					}
+					catch (IOException ignored) {
+					}
 					return false;
 				}
 			}

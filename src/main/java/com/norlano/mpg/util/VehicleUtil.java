@@ -2,6 +2,8 @@ package com.norlano.mpg.util;
 
 import com.norlano.mpg.web.model.Vehicle;
 
+import java.util.Objects;
+
 /**
  * Utility for processing vehicle-related updates or calculations.
  *
@@ -21,7 +23,7 @@ public final class VehicleUtil {
         StringBuilder sb = new StringBuilder(vehicle.getName());
         // The parenthetical is added when at least one of make or model is non-empty.
         if(!StringUtil.isEmpty(vehicle.getMake()) || !StringUtil.isEmpty(vehicle.getModel())) {
-            sb.append(" (").append(vehicle.getMake()).append(" ").append(vehicle.getModel()).append(")");
+            sb.append(" (").append(Objects.toString(vehicle.getMake(), "")).append(" ").append(Objects.toString(vehicle.getModel(), "")).append(")");
         }
         return sb.toString();
     }
@@ -32,7 +34,7 @@ public final class VehicleUtil {
     public static String getDisplayNameTwoLines(Vehicle vehicle) {
         StringBuilder sb = new StringBuilder(vehicle.getName());
         if(!StringUtil.isEmpty(vehicle.getMake()) || !StringUtil.isEmpty(vehicle.getModel())) {
-            sb.append("\n(").append(vehicle.getMake()).append(" ").append(vehicle.getModel()).append(")");
+            sb.append("\n(").append(Objects.toString(vehicle.getMake(), "")).append(" ").append(Objects.toString(vehicle.getModel(), "")).append(")");
         }
         return sb.toString();
     }

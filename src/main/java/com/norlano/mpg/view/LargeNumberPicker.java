@@ -96,7 +96,7 @@ public class LargeNumberPicker extends LinearLayout {
 			}
 		});
 		// A long press starts the repeat loop. The touch listener below clears the flag on
-		// release.
+		// release or cancel.
 		increment.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
@@ -107,9 +107,9 @@ public class LargeNumberPicker extends LinearLayout {
 				return false;
 			}
 		});
-		// implement onTouch to catch the touch-up event for the increment
+		// implement onTouch to catch the touch-up or cancel event for the increment
 		increment.setOnTouchListener((view, event) -> {
-			if ((event.getAction() == MotionEvent.ACTION_UP) && autoIncrement) {
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoIncrement) {
 				autoIncrement = false;
 				if(listener != null) {
 					listener.onClick(view);
@@ -152,14 +152,15 @@ public class LargeNumberPicker extends LinearLayout {
 					if(listener != null) {
 						listener.onClick(view);
 					}
-				}
-				// Runs on both gaining and losing focus and clamps through setValue. Text that
-				// doesn't parse is replaced with the last value.
-				try{
-					Double aDouble = Double.valueOf(valueText.getText().toString());
-					setValue(aDouble);
-				}catch(Exception e){
-					valueText.setText(value.toString());
+				} else {
+					// Runs on losing focus, so the selection made on gaining it stays, and clamps
+					// through setValue. Text that doesn't parse is replaced with the last value.
+					try{
+						Double aDouble = Double.valueOf(valueText.getText().toString());
+						setValue(aDouble);
+					}catch(Exception e){
+						valueText.setText(value.toString());
+					}
 				}
 			}
 
@@ -196,9 +197,9 @@ public class LargeNumberPicker extends LinearLayout {
 			return false;
 		});
 
-		// implement onTouch to catch the touch-up event for the decrement
+		// implement onTouch to catch the touch-up or cancel event for the decrement
 		decrement.setOnTouchListener((view, event) -> {
-			if ((event.getAction() == MotionEvent.ACTION_UP) && autoDecrement) {
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoDecrement) {
 				autoDecrement = false;
 				if(listener != null) {
 					listener.onClick(view);
@@ -250,7 +251,7 @@ public class LargeNumberPicker extends LinearLayout {
 	}
 
 	/**
-	 * Reposts itself every REPEAT_DELAY ms until a touch-up clears the flag. Increment wins if
+	 * Reposts itself every REPEAT_DELAY ms until a touch-up or cancel clears the flag. Increment wins if
 	 * both flags are set.
 	 */
 	class RepetetiveUpdater implements Runnable {

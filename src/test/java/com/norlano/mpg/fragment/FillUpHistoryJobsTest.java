@@ -79,10 +79,11 @@ public class FillUpHistoryJobsTest extends AppTestBase {
     }
 
     @Test
-    public void editFillUpRejectsAnInvalidNumberAndKeepsTheDialogOpen() throws Exception {
+    public void editFillUpRejectsAnInvalidNumberAndChangesNothing() throws Exception {
         MainActivity main = createUserAndLogin();
         seedFillUp(300, 10, 2.5, 10400.0, date(2024, 1, 5), null);
-        AlertDialog edit = pickAction(openTable(main).getChildAt(0), 0);
+        View row = openTable(main).getChildAt(0);
+        AlertDialog edit = pickAction(row, 0);
         ((EditText) edit.findViewById(R.id.fill_up_gallons)).setText("");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -90,6 +91,15 @@ public class FillUpHistoryJobsTest extends AppTestBase {
         assertEquals("The value of gallons is invalid.  Please check it and try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isShowing());
         assertEquals(10.0, server.account(EMAIL).fillUps.get(0).get("gallons"));
+
+        // new miles with the bad gallons, then cancel: the next edit starts from the saved miles
+        EditText miles = edit.findViewById(R.id.fill_up_miles);
+        String saved = miles.getText().toString();
+        miles.setText("250");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        edit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(saved, ((EditText) pickAction(row, 0).findViewById(R.id.fill_up_miles)).getText().toString());
     }
 
     @Test

@@ -74,10 +74,11 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void editServiceRejectsAnEmptyNameAndKeepsTheDialogOpen() throws Exception {
+    public void editServiceRejectsInvalidInputAndChangesNothing() throws Exception {
         MainActivity main = createUserAndLogin();
         seedService("Brakes", 12000, "2024-03-10", null, 45.5);
-        AlertDialog edit = pickAction(openTable(main).getChildAt(0), 0);
+        View row = openTable(main).getChildAt(0);
+        AlertDialog edit = pickAction(row, 0);
         ((EditText) edit.findViewById(R.id.service_name)).setText("");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -85,6 +86,15 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals("The value of name is invalid.  Please check it and try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isShowing());
         assertEquals("Brakes", server.account(EMAIL).services.get(0).get("service_performed"));
+
+        // a new name with a bad mileage, then cancel: the next edit starts from the saved name
+        ((EditText) edit.findViewById(R.id.service_name)).setText("Brake Pads");
+        ((EditText) edit.findViewById(R.id.service_mileage)).setText("abc");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("The value of miles is invalid.  Please check it and try again.", ShadowToast.getTextOfLatestToast());
+        edit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("Brakes", ((EditText) pickAction(row, 0).findViewById(R.id.service_name)).getText().toString());
     }
 
     @Test

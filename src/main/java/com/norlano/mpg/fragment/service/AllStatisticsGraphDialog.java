@@ -129,13 +129,14 @@ public class AllStatisticsGraphDialog implements View.OnClickListener {
             Date last90DaysDate = cal.getTime();
             displayGraph(last90DaysDate);
         } else if (currentView == ytd) {
-            // Year to date moves to January 1 of the current year and clears the hour, minute and
-            // millisecond fields.
+            // Year to date moves to January 1 of the current year and clears the hour, minute,
+            // second and millisecond fields.
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.MONTH, 0);
             cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.HOUR_OF_DAY, 0);
             cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.MILLISECOND, 0);
             Date ytdDate = cal.getTime();
             displayGraph(ytdDate);

@@ -122,15 +122,19 @@ public class FillUpActionMenuLongClickListener extends HighlightTableRow impleme
             final DatePicker datePicker = findViewById(R.id.fill_up_date, view, DatePicker.class);
             final TimePicker timePicker = findViewById(R.id.fill_up_time, view, TimePicker.class);
 
-            // Each field is written to the row's data point as soon as it validates. If a later
-            // field fails, the earlier ones are already changed.
+            // Every field is validated before any is written to the row's data point, so a failing
+            // field leaves it unchanged.
             MPGDataPoint dataPoint = tableRow.getMpgDataPoint();
             try {
-				dataPoint.setDistanceDriven(validateDouble(milesView, "miles", false));
-				dataPoint.setFuelUsed(validateDouble(gallonsView, "gallons", false));
-				dataPoint.setPricePer(validateDouble(priceView, "price", false));
+				Double distanceDriven = validateDouble(milesView, "miles", false);
+				Double fuelUsed = validateDouble(gallonsView, "gallons", false);
+				Double pricePer = validateDouble(priceView, "price", false);
 				// Only the odometer may be left blank, and it is then stored as null.
-				dataPoint.setOdometer(validateDouble(odometerView, "odometer", true));
+				Double odometer = validateDouble(odometerView, "odometer", true);
+				dataPoint.setDistanceDriven(distanceDriven);
+				dataPoint.setFuelUsed(fuelUsed);
+				dataPoint.setPricePer(pricePer);
+				dataPoint.setOdometer(odometer);
 			} catch (NumberFormatException e) {
 				// The message names the failing field, and returning keeps the dialog open.
 				Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();

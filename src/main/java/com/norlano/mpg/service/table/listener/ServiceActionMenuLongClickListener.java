@@ -119,15 +119,17 @@ public class ServiceActionMenuLongClickListener extends HighlightTableRow
                         EditText cost = findViewById(R.id.service_cost, view, EditText.class);
                         DatePicker date = findViewById(R.id.service_date, view, DatePicker.class);
 
-                        // Fields are written straight into the row's service object as each one
-                        // validates. A failure partway leaves the earlier fields changed in memory
-                        // even though nothing is sent.
+                        // Fields are written straight into the row's service object. Name and
+                        // mileage are read before any is written, and the optional fields can't
+                        // fail, so a failure leaves the object unchanged.
                         MPGService mpgService = tableRow.getMpgService();
                         try {
-                            mpgService.setServicePerformed(validateString(name, "name", false));
+                            String servicePerformed = validateString(name, "name", false);
                             // Mileage is required. Text that cannot be parsed surfaces as a
                             // NumberFormatException, which the catch below also handles.
-                            mpgService.setOdometerReading(validateDouble(mileage, "miles", false));
+                            Double odometerReading = validateDouble(mileage, "miles", false);
+                            mpgService.setServicePerformed(servicePerformed);
+                            mpgService.setOdometerReading(odometerReading);
                             mpgService.setLocationPerformed(validateString(location, "location", true));
                             mpgService.setCostTotal(validateString(cost, "cost", true));
                             mpgService.setDescription(validateString(description, "description", true));
