@@ -46,15 +46,16 @@ public class AddFillUpAsync extends AbstractAsyncTask<AddFillUp, Boolean> implem
             updateMileage(addFillUp.getMpgDataPoint().getVehicleId(), addFillUp.getBackgroundData().getVehicle().getOdometer());
         }
 
-        // Runs even when the insert failed. The flag is kept in a field so that getAlertMessage
-        // can read it after doWork returns.
-        isFillUpPotentialIssue = isFillUpPotentialIssue(addFillUp);
-
         // A failed insert reports the server's first error; otherwise true, whatever the odometer
         // update returned.
         if (!response.isStatus()) {
             return AsyncReturn.createForFailure(FailureType.GENERAL, response.getErrors().get(0).getMessage());
         }
+
+        // Only a saved fill-up is checked. The flag is kept in a field so that getAlertMessage
+        // can read it after doWork returns.
+        isFillUpPotentialIssue = isFillUpPotentialIssue(addFillUp);
+
         return new AsyncReturn<>(true);
     }
 
