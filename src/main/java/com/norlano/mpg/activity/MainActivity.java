@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
      * Drawer items without an entry here make executeAction return false.
      */
     private void fillDrawerActions() {
-        drawerActions.put(FragmentDrawerItem.FILL_UP_HISTORY_GRAPH, new FillUpHistoryGraphAction(this, GraphTypeEnum.AGRAPHENGINEVIEW));
+        drawerActions.put(FragmentDrawerItem.FILL_UP_HISTORY_GRAPH, new FillUpHistoryGraphAction(this, GraphTypeEnum.ACHARTENGINEVIEW));
         drawerActions.put(FragmentDrawerItem.ODOMETER, new OdometerFillUpAction(this));
         drawerActions.put(FragmentDrawerItem.TRIPOMETER, new TripometerFillUpAction(this));
         drawerActions.put(FragmentDrawerItem.FILL_UP_HISTORY_TABLE, new FillUpHistoryTableAction(this));

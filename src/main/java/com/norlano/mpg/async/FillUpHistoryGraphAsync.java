@@ -27,12 +27,12 @@ public class FillUpHistoryGraphAsync extends AllFillUpsAsync implements Constant
 
 	@Override
 	protected void onSuccess(AllFillUps allFillUps, MainActivity activity) {
-		// AGRAPHENGINE starts an activity from the built intent. AGRAPHENGINEVIEW passes the whole
+		// ACHARTENGINE starts an activity from the built intent. ACHARTENGINEVIEW passes the whole
 		// AllFillUps under "allFillUps" to the graph fragment.
-		if (graphTypeEnum == GraphTypeEnum.AGRAPHENGINE) {
+		if (graphTypeEnum == GraphTypeEnum.ACHARTENGINE) {
 			Intent mpgIntent = new AChartEngineIntentBuilder(allFillUps, activity).buildIntent();
 			activity.startActivity(mpgIntent);
-		} else if (graphTypeEnum == GraphTypeEnum.AGRAPHENGINEVIEW) {
+		} else if (graphTypeEnum == GraphTypeEnum.ACHARTENGINEVIEW) {
 			Bundle args = new Bundle();
 			args.putSerializable("allFillUps", allFillUps);
 			activity.changeFragment(FragmentDrawerItem.FILL_UP_HISTORY_GRAPH, args);

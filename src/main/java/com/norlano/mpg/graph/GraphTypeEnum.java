@@ -5,5 +5,5 @@ package com.norlano.mpg.graph;
  */
 public enum GraphTypeEnum {
 
-	AGRAPHENGINE, AGRAPHENGINEVIEW;
+	ACHARTENGINE, ACHARTENGINEVIEW;
 }

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Login, Google sign-in, account creation, password reset and logout (J2-J6), and the forms' checks. */
+/** Login, Google sign-in, account creation, password reset and logout, and the forms' checks. */
 public class LoginJobsTest extends AppTestBase {
 
     private static void clearStoredState() {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** App start, version gates, the stored user state and its refresh (J1, J7-J10). */
+/** App start, version gates, the stored user state and its refresh. */
 public class StartJobsTest extends AppTestBase {
 
     private static SharedPreferences prefs() {

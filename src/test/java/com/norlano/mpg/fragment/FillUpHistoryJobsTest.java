@@ -31,7 +31,7 @@ import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13-J17: the fill-up table (view, edit, delete, odometer from a row) and the fill-up graph. */
+/** The fill-up table (view, edit, delete, odometer from a row) and the fill-up graph. */
 public class FillUpHistoryJobsTest extends AppTestBase {
 
     private static final long DAY = 24L * 60 * 60 * 1000;

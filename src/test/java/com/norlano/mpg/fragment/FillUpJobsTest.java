@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Fill-up entry by odometer and trip meter, and the oil-change reminder (J11, J12, J18-J20). */
+/** Fill-up entry by odometer and trip meter, and the oil-change reminder. */
 public class FillUpJobsTest extends AppTestBase {
 
     @Test
@@ -63,7 +63,7 @@ public class FillUpJobsTest extends AppTestBase {
         drawer(main, R.id.tripometerFragment);
         assertTrue(shown(main) instanceof TripometerFragment);
 
-        // 12345.6 + 300.7 sums to 12646.300000000001 in doubles (slip A4).
+        // 12345.6 + 300.7 sums to 12646.300000000001 in doubles.
         String message = fillUp(main, "300.7", "10.000");
 
         assertEquals("30.070", text(main, R.id.MPGOutput));

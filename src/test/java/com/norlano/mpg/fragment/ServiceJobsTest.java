@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21-J24: the service history table (view, edit, delete) and adding a service. */
+/** The service history table (view, edit, delete) and adding a service. */
 public class ServiceJobsTest extends AppTestBase {
 
     @Test

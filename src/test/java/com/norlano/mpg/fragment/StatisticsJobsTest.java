@@ -22,7 +22,7 @@ import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25, J26: the statistics screens, opened first or after the fill-up graph has kept its fill-ups. */
+/** The statistics screens, opened first or after the fill-up graph has kept its fill-ups. */
 public class StatisticsJobsTest extends AppTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J27-J35: the vehicle grid; selecting, adding, editing, deleting, defaulting and exporting a
+ * The vehicle grid; selecting, adding, editing, deleting, defaulting and exporting a
  * vehicle; opening and saving its settings. Then the rules those jobs rest on.
  */
 public class VehicleJobsTest extends AppTestBase {

@@ -28,7 +28,7 @@ import com.norlano.mpg.web.model.BackgroundData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The options menu (J36-J42) and the drawer (J43). */
+/** The options menu and the drawer. */
 public class MenuJobsTest extends AppTestBase {
 
     private static AlertDialog menu(MainActivity main, int itemId) {
