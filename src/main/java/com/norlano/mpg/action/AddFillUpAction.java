@@ -5,6 +5,7 @@ import android.util.Log;
 import com.norlano.mpg.R;
 import com.norlano.mpg.async.AddFillUpAsync;
 import com.norlano.mpg.async.model.AddFillUp;
+import com.norlano.mpg.constants.Constants;
 import com.norlano.mpg.fragment.BaseMPGFragment;
 import com.norlano.mpg.util.AlertDialogUtil;
 import com.norlano.mpg.web.model.MPGDataPoint;
@@ -24,7 +25,7 @@ public class AddFillUpAction extends MainActivityUserAction {
 		// An invalid data point stops here with an alert, so no progress dialog is shown and
 		// nothing is sent.
 		if (!mpgDataPoint.isValid()) {
-			Log.d("MPG", "MPGDataPoint is invalid: " +  mpgDataPoint);
+			Log.d(Constants.APP_LOG_TAG, "MPGDataPoint is invalid: " +  mpgDataPoint);
 			String message = activity.getString(R.string.invalid_mpg_datapoint) + " " + mpgDataPoint.getError();
 			
 			AlertDialogUtil.createOkAlertDialog(activity, message).show();
@@ -41,7 +42,7 @@ public class AddFillUpAction extends MainActivityUserAction {
 			AddFillUpAsync addFillUpAsync = new AddFillUpAsync(activity);
 			addFillUpAsync.execute(addFillUp);
 			
-			Log.d("MPG", "addHistory:" + addFillUp);
+			Log.d(Constants.APP_LOG_TAG, "addHistory:" + addFillUp);
 			
 			activity.setAsyncTask(addFillUpAsync);
 		}

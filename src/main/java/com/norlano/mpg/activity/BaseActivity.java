@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnCancel
 				bannerAd.loadAd(bannerRequest);
 			}
 		} catch (Exception e) {
-			Log.e("MPG", "Error with google play service admob.");
+			Log.e(APP_LOG_TAG, "Error with google play service admob.");
 		}
 	}
 	
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnCancel
 					// The mInterstitialAd reference will be null until
 					// an ad is loaded.
 					BaseActivity.this.interstitialAd = mInterstitialAd;
-					Log.d("MPG", "Received interstitial ad");
+					Log.d(APP_LOG_TAG, "Received interstitial ad");
 					BaseActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 						@Override
 						public void onAdDismissedFullScreenContent() {
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnCancel
 				@Override
 				public void onAdFailedToLoad(LoadAdError loadAdError) {
 					// Handle the error
-					Log.i("MPG", loadAdError.getMessage());
+					Log.i(APP_LOG_TAG, loadAdError.getMessage());
 					// A failed load is not retried here, so no interstitial shows until the next
 					// setupInterstitial.
 					BaseActivity.this.interstitialAd = null;
@@ -316,11 +316,11 @@ public abstract class BaseActivity extends AppCompatActivity implements OnCancel
     		if (e.getMessage().contains("Unexpected character ('|'")) {
     			intent.putExtra("isUpgrade", true);
     		}
-    		Log.e("MPG", "JSON Error", e);
+    		Log.e(APP_LOG_TAG, "JSON Error", e);
 			startActivity(intent);
     		finish();
     	} catch (Exception e) {
-			Log.e("MPG", "Error", e);
+			Log.e(APP_LOG_TAG, "Error", e);
     		sharedPrefService.clearAllPreferences();
 			startActivity(new Intent(this, LoginActivity.class));
     		finish();

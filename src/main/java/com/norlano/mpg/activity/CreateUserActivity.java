@@ -58,7 +58,7 @@ public class CreateUserActivity extends BaseUserActivity implements View.OnClick
 			
 			// All blank fields are reported together, before any other check.
 			if (message != null) {
-				Log.i("MPG", "User entered blank data for a datapoint: name=" + createUser.getName() 
+				Log.i(APP_LOG_TAG, "User entered blank data for a datapoint: name=" + createUser.getName() 
 						+ "; email=" + createUser.getEmail());
 				AlertDialogUtil.createOkAlertDialog(this, message).show();
 				
@@ -73,7 +73,7 @@ public class CreateUserActivity extends BaseUserActivity implements View.OnClick
 			}
 			
 			if (! EmailValidator.isEmailValid(createUser.getEmail())) {
-				Log.i("MPG", "Invalid email address entered: email=" + createUser.getEmail());
+				Log.i(APP_LOG_TAG, "Invalid email address entered: email=" + createUser.getEmail());
 				AlertDialogUtil.createOkAlertDialog(this, getString(R.string.email_required)).show();
 				return;
 			}
@@ -89,7 +89,7 @@ public class CreateUserActivity extends BaseUserActivity implements View.OnClick
 			}
 			
 			if (! createUser.getPassword0().equals(createUser.getPassword1())) {
-				Log.i("MPG", "Passwords do not match");
+				Log.i(APP_LOG_TAG, "Passwords do not match");
 				AlertDialogUtil.createOkAlertDialog(this, getString(R.string.passwords_must_match)).show();
 				return;
 			}
@@ -100,7 +100,7 @@ public class CreateUserActivity extends BaseUserActivity implements View.OnClick
 			
 			showProgressDialog();
 			
-			Log.i("MPG", "Create user needs to be performed");
+			Log.i(APP_LOG_TAG, "Create user needs to be performed");
 			// The progress dialog stays up while reCAPTCHA runs. The failure listener hides it.
 			Task<SafetyNetApi.RecaptchaTokenResponse> task = SafetyNet.getClient(CreateUserActivity.this).verifyWithRecaptcha(this.getString(R.string.recaptcha_site_key));
 			OnSuccessListener<SafetyNetApi.RecaptchaTokenResponse> onSuccessListener = recaptchaTokenResponse -> {
@@ -119,10 +119,10 @@ public class CreateUserActivity extends BaseUserActivity implements View.OnClick
 			task.addOnFailureListener(this, e -> {
 				if (e instanceof ApiException) {
 					ApiException apiException = (ApiException) e;
-					Log.e("MPG", "Error: " + CommonStatusCodes.getStatusCodeString(apiException.getStatusCode()));
+					Log.e(APP_LOG_TAG, "Error: " + CommonStatusCodes.getStatusCodeString(apiException.getStatusCode()));
 				}
 				else {
-					Log.e("MPG", "Error: " + e.getMessage());
+					Log.e(APP_LOG_TAG, "Error: " + e.getMessage());
 				}
 				AlertDialogUtil.createOkAlertDialog(this, "Failed to verify recaptcha: " + e.getMessage()).show();
 				hideDialog();
@@ -137,7 +137,7 @@ public class CreateUserActivity extends BaseUserActivity implements View.OnClick
 		Bundle extras = new Bundle();
 		
 		// Tells the login screen not to log in automatically.
-		extras.putBoolean("disableAutoLogin", true);
+		extras.putBoolean(BUNDLE_DISABLE_AUTO_LOGIN, true);
 		
 		intent.putExtras(extras);
 		

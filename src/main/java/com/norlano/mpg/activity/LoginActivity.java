@@ -91,7 +91,7 @@ public class LoginActivity extends BaseUserActivity implements View.OnClickListe
     private static final int RC_SIGN_IN = 9871;
     private void signOut() {
         mGoogleSignInClient.signOut()
-                .addOnCompleteListener(this, task -> Log.i("MPG", "Logout successful."));
+                .addOnCompleteListener(this, task -> Log.i(APP_LOG_TAG, "Logout successful."));
     }
 
     /**
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseUserActivity implements View.OnClickListe
 
         boolean isInvalidEmail = !EmailValidator.isEmailValid(emailAddress);
         if (isInvalidEmail) {
-            Log.i("MPG", "Invalid email address entered: email=" + emailAddress);
+            Log.i(APP_LOG_TAG, "Invalid email address entered: email=" + emailAddress);
             AlertDialogUtil.createOkAlertDialog(this, getString(R.string.email_required)).show();
             return;
         }
@@ -168,11 +168,11 @@ public class LoginActivity extends BaseUserActivity implements View.OnClickListe
                 // handle the error appropriately.
                 ApiException apiException = (ApiException) e;
                 int statusCode = apiException.getStatusCode();
-                Log.e("MPG", "Error: " + CommonStatusCodes
+                Log.e(APP_LOG_TAG, "Error: " + CommonStatusCodes
                         .getStatusCodeString(statusCode));
             } else {
                 // A different, unknown type of error occurred.
-                Log.e("MPG", "Error: " + e.getMessage());
+                Log.e(APP_LOG_TAG, "Error: " + e.getMessage());
             }
             AlertDialog alertDialog = AlertDialogUtil.createOkAlertDialog(this, "Failed to verify recaptcha: " + e.getMessage());
             alertDialog.show();
@@ -207,13 +207,13 @@ public class LoginActivity extends BaseUserActivity implements View.OnClickListe
                 // options. Removing that call leaves this null.
                 String idToken = account.getIdToken();
 
-                Log.d("MPG", "Attempting Login..." + fullName);
+                Log.d(APP_LOG_TAG, "Attempting Login..." + fullName);
                 AuthenticateUserGoogleService userService = new AuthenticateUserGoogleService(this);
                 userService.authenticateUser(email, fullName, idToken);
             } catch (ApiException e) {
                 // The ApiException status code indicates the detailed failure reason.
                 // Please refer to the GoogleSignInStatusCodes class reference for more information.
-                Log.e("MPG", "signInResult:failed code=" + e.getStatusCode() + ":" + e.getMessage(), e);
+                Log.e(APP_LOG_TAG, "signInResult:failed code=" + e.getStatusCode() + ":" + e.getMessage(), e);
                 AlertDialog signInFailureAlert = AlertDialogUtil.createOkAlertDialog(this,
                         "Google Sign-In Failure",
                         "I am sorry, but Google sign-In failed. "
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseUserActivity implements View.OnClickListe
             alertDialog.show();
         }
         else {
-            Log.d("MPG", "Attempting Login...");
+            Log.d(APP_LOG_TAG, "Attempting Login...");
             AuthenticateUserService userService = new AuthenticateUserService(this);
             userService.authenticateUser(emailString, passwordString);
         }
@@ -258,14 +258,14 @@ public class LoginActivity extends BaseUserActivity implements View.OnClickListe
         // Trimming makes a whitespace-only entry count as blank before the extra-space check runs,
         // so the user sees "please enter email" rather than a space error.
         if (email.trim().equals("")) {
-            Log.d("MPG", "Email entered is blank: email=" + email);
+            Log.d(APP_LOG_TAG, "Email entered is blank: email=" + email);
             return getString(R.string.please_enter_email);
         }
         else if (SpaceValidator.hasExtraSpaces(email)) {
             return getString(R.string.please_remove_the_blank_space_from_your) + " " + getString(R.string.email_address) + ".";
         }
         else if (!EmailValidator.isEmailValid(email)) {
-            Log.d("MPG", "Email entered is not a valid email address: email=" + email);
+            Log.d(APP_LOG_TAG, "Email entered is not a valid email address: email=" + email);
             return getString(R.string.email_required);
         }
         return null;

@@ -38,13 +38,13 @@ public class OilChangeActivity extends BaseActivity implements View.OnClickListe
 
         // These action strings must match the ones on the launching intents exactly. Any other or
         // empty action leaves the screen open with its buttons.
-        if (inputAction.equals("com.3dx2.mpg.OilChangeActivity/ignoreOilChangeForNow")) {
+        if (inputAction.equals(OIL_CHANGE_IGNORE_FOR_NOW)) {
             Toast toast = Toast.makeText(getApplicationContext(),R.string.oil_change_ignored_toast,Toast.LENGTH_LONG);
             toast.show();
             cancelNotification();
             finish();
         }
-        else if (inputAction.equals("com.3dx2.mpg.OilChangeActivity/processOilChanged")) {
+        else if (inputAction.equals(OIL_CHANGE_PROCESS)) {
             cancelNotification();
             processOilChanged();
         }
@@ -117,7 +117,7 @@ public class OilChangeActivity extends BaseActivity implements View.OnClickListe
     private void cancelNotification() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Notification id 1 is the oil change reminder
-        notificationManager.cancel(1);
+        notificationManager.cancel(NOTIFICATION_GUID);
     }
 
     public void addService(MPGService services) {
@@ -138,7 +138,7 @@ public class OilChangeActivity extends BaseActivity implements View.OnClickListe
             AddOilChangeAsync addOilChangeasync = new AddOilChangeAsync(this, backgroundData, false);
             addOilChangeasync.execute(addService);
 
-            Log.i("MPG", "addHistory:" + addService);
+            Log.i(APP_LOG_TAG, "addHistory:" + addService);
         }
         catch (Exception e) {
             e.printStackTrace();

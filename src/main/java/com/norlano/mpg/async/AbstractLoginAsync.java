@@ -55,7 +55,7 @@ public abstract class AbstractLoginAsync<K> extends AbstractAuthenticationAsyncT
         BaseUserActivity activity = getActivity();
         BackgroundData backgroundData = activity.getBackgroundData();
         BackgroundDataUtil.applyLogin(backgroundData, loginBean);
-        Log.i("MPG", "Login Successful: userid=" + backgroundData.getUserId());
+        Log.i(APP_LOG_TAG, "Login Successful: userid=" + backgroundData.getUserId());
     }
 
     /**

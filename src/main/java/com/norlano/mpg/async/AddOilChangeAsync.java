@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import androidx.core.app.NotificationCompat;
 
 import com.norlano.mpg.R;
+import com.norlano.mpg.activity.BaseActivity;
 import com.norlano.mpg.activity.MainActivity;
 import com.norlano.mpg.async.model.AddService;
 import com.norlano.mpg.async.model.AsyncReturn;
@@ -96,7 +97,7 @@ public class AddOilChangeAsync extends AbstractContextAsyncTask<AddService, Bool
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Removes the progress notification before the outcome is posted under the same id.
-        mNotificationManager.cancel(1);
+        mNotificationManager.cancel(BaseActivity.NOTIFICATION_GUID);
 
         if (asyncReturn.getData() != null && asyncReturn.getData()) {
 
@@ -137,7 +138,7 @@ public class AddOilChangeAsync extends AbstractContextAsyncTask<AddService, Bool
     private void setNotification(Context context, int progress) {
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context,
-                        "miscellaneous");
+                        NOTIFICATION_CHANNEL_ID);
         builder.setSmallIcon(android.R.drawable.ic_menu_upload);
         builder.setContentTitle(context.getString(R.string.adding_oil_change));
         builder.setTicker(context.getString(R.string.started_adding_oil_change));
@@ -147,7 +148,7 @@ public class AddOilChangeAsync extends AbstractContextAsyncTask<AddService, Bool
         Notification notification = builder.build();
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(1, notification);
+        mNotificationManager.notify(BaseActivity.NOTIFICATION_GUID, notification);
     }
 
 
@@ -170,7 +171,7 @@ public class AddOilChangeAsync extends AbstractContextAsyncTask<AddService, Bool
         Notification notification =
                 new NotificationCompat.Builder(
                         context,
-                        "miscellaneous")
+                        NOTIFICATION_CHANNEL_ID)
                         .setContentTitle(context.getString(R.string.oil_change))
                         .setContentText(text)
                         .setContentIntent(notifyPendingIntent)
@@ -181,6 +182,6 @@ public class AddOilChangeAsync extends AbstractContextAsyncTask<AddService, Bool
                         .build();
         notification.defaults |= Notification.DEFAULT_SOUND;
 
-        notificationManager.notify(1, notification);
+        notificationManager.notify(BaseActivity.NOTIFICATION_GUID, notification);
     }
 }

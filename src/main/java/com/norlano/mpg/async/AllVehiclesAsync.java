@@ -37,7 +37,7 @@ public class AllVehiclesAsync
         if (result.getData() != null) {
             Bundle args = new Bundle();
             // Passed through a Bundle, so AllVehicles must remain Serializable.
-            args.putSerializable("allVehicles", result.getData());
+            args.putSerializable(BUNDLE_ALL_VEHICLES, result.getData());
 
             mainActivity.changeFragment(FragmentDrawerItem.VEHICLE_MANAGEMENT, args);
         } else {

@@ -87,13 +87,13 @@ public class AuthenticateUserAsync extends AbstractLoginAsync<AuthenticateUserRe
                 loginBeanResult.getCurrentUser().getUserToken() == null ||
                 loginBeanResult.getCurrentUser().getUserToken().trim().equals("")) {
 
-            Log.i("MPG", "unknown error: userid=" +
+            Log.i(APP_LOG_TAG, "unknown error: userid=" +
                     activity.getBackgroundData().getUserId());
 
             return AlertDialogUtil.createOkAlertDialog(activity,
                     activity.getString(R.string.unknown_error));
         } else if (loginBeanResult.getCurrentUser().getUserId().equals("dupe")) {
-            Log.i("MPG", "Username is already in the database: userid="
+            Log.i(APP_LOG_TAG, "Username is already in the database: userid="
                     + loginBeanResult.getCurrentUser().getUserId());
 
             return AlertDialogUtil.createOkAlertDialog(activity,

@@ -69,10 +69,10 @@ public class AuthenticateUserGoogleAsync extends AbstractLoginAsync<Authenticate
 		LoginBean loginBean = result.getData();
 		if (loginBean.getCurrentUser() == null || loginBean.getCurrentUser().getUserToken() == null
 				|| loginBean.getCurrentUser().getUserToken().trim().equals("")) {
-			Log.i("MPG", "unknown errror: backgroundData=" + BackgroundDataUtil.toJSONForLogs(activity.getBackgroundData()));
+			Log.i(APP_LOG_TAG, "unknown errror: backgroundData=" + BackgroundDataUtil.toJSONForLogs(activity.getBackgroundData()));
 			return AlertDialogUtil.createOkAlertDialog(activity, activity.getString(R.string.unknown_error));
 		} else if (loginBean.getCurrentUser().getUserId().equals("dupe")) {
-			Log.i("MPG", "Username is already in the database: userid=" + loginBean.getCurrentUser().getUserId());
+			Log.i(APP_LOG_TAG, "Username is already in the database: userid=" + loginBean.getCurrentUser().getUserId());
 			return AlertDialogUtil.createOkAlertDialog(activity,
 					activity.getString(R.string.username_exists));
 		}

@@ -108,7 +108,7 @@ public class BackgroundDataUpdateAsync extends AbstractAsyncTask<BackgroundData,
 		try {
 			processResponse(result);
 		} catch (Exception e) {
-			Log.e("MPG", "Error updating background data: " + e.getMessage(), e);
+			Log.e(APP_LOG_TAG, "Error updating background data: " + e.getMessage(), e);
 		}
 	}
 
@@ -118,9 +118,9 @@ public class BackgroundDataUpdateAsync extends AbstractAsyncTask<BackgroundData,
 		final BaseMPGFragment fragment = fragmentRef.get();
 		// Both failure branches only log, and the stored background data keeps its old values.
 		if (loginBean == null || loginBean.getCurrentUser() == null) {
-			Log.i("MPG", "We were unable to refresh background data.");
+			Log.i(APP_LOG_TAG, "We were unable to refresh background data.");
 		} else if (StringUtil.isEmpty(loginBean.getCurrentUser().getUserToken())) {
-			Log.i("MPG", "We were unable to refresh background data.");
+			Log.i(APP_LOG_TAG, "We were unable to refresh background data.");
 		} else {
 			updateBackgroundData(backgroundData, loginBean);
 			fragment.doSave();
@@ -138,7 +138,7 @@ public class BackgroundDataUpdateAsync extends AbstractAsyncTask<BackgroundData,
 		if (loginBean.getCurrentUser().isRemoveAds()) {
 			mainActivity.removeAds();
 		}
-		Log.i("MPG", "Login Successful: userid=" + backgroundData.getUserId());
+		Log.i(APP_LOG_TAG, "Login Successful: userid=" + backgroundData.getUserId());
 	}
 
 }

@@ -66,10 +66,10 @@ public class CreateUserAsync extends AbstractLoginAsync<CreateUserRequest> imple
 			return AlertDialogUtil.createOkAlertDialog(activity, result.getErrorMessage());
 		} else if (loginBean.getCurrentUser() == null || loginBean.getCurrentUser().getUserToken() == null
 				|| loginBean.getCurrentUser().getUserToken().trim().equals("")) {
-			Log.i("MPG", "unknown errror: userid=" + activity.getBackgroundData().getUserId());
+			Log.i(APP_LOG_TAG, "unknown errror: userid=" + activity.getBackgroundData().getUserId());
 			return AlertDialogUtil.createOkAlertDialog(activity, activity.getString(R.string.unknown_error));
 		} else if (loginBean.getCurrentUser().getUserId().equals("dupe")) {
-			Log.i("MPG", "Username is already in the database: userid=" + loginBean.getCurrentUser().getUserId());
+			Log.i(APP_LOG_TAG, "Username is already in the database: userid=" + loginBean.getCurrentUser().getUserId());
 			return AlertDialogUtil.createOkAlertDialog(activity, activity.getString(R.string.username_exists));
 		}
 		return null;

@@ -34,7 +34,7 @@ public class FillUpHistoryGraphAsync extends AllFillUpsAsync implements Constant
 			activity.startActivity(mpgIntent);
 		} else if (graphTypeEnum == GraphTypeEnum.ACHARTENGINEVIEW) {
 			Bundle args = new Bundle();
-			args.putSerializable("allFillUps", allFillUps);
+			args.putSerializable(BUNDLE_ALL_FILL_UPS, allFillUps);
 			activity.changeFragment(FragmentDrawerItem.FILL_UP_HISTORY_GRAPH, args);
 		} else {
 			Toast.makeText(activity, "The graph selected is no longer supported.", Toast.LENGTH_LONG).show();

@@ -21,7 +21,7 @@ public class FillUpHistoryTableAsync extends AllFillUpsAsync implements Constant
 	@Override
 	protected void onSuccess(AllFillUps allFillUps, MainActivity activity) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("allFillUps", allFillUps);
+		bundle.putSerializable(BUNDLE_ALL_FILL_UPS, allFillUps);
 		activity.changeFragment(FragmentDrawerItem.FILL_UP_HISTORY_TABLE, bundle);
 	}
 

@@ -29,7 +29,7 @@ public class LoadSettingsActivityAsync extends SettingsAsync {
             updateBackgroundData(data.getVehicle(), mainActivity);
 
             Bundle bundle = new Bundle();
-            bundle.putSerializable("settingsWithLastFillUp", data);
+            bundle.putSerializable(BUNDLE_SETTINGS_WITH_LAST_FILL_UP, data);
 
             mainActivity.changeFragment(FragmentDrawerItem.SETTINGS, bundle);
         } else {

@@ -70,7 +70,7 @@ public abstract class SettingsAsync extends AbstractAsyncTask<BackgroundData, Ve
         mainActivity.getBackgroundData().setVehicle(vehicle);
         mainActivity.saveBackgroundData();
 
-        Log.i("MPG", "Settings Load Successful: userid=" + mainActivity.getBackgroundData().getUserId());
+        Log.i(APP_LOG_TAG, "Settings Load Successful: userid=" + mainActivity.getBackgroundData().getUserId());
     }
 
 }

@@ -21,9 +21,9 @@ public class StatisticsAllVehiclesAsync extends AllFillUpsAllVehiclesAsync imple
     @Override
     protected void onSuccess(AllFillUpsAllVehicles allFillUpsAllVehicles, final MainActivity mainActivity) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("allFillUpsAllVehicles", allFillUpsAllVehicles);
+        bundle.putSerializable(BUNDLE_ALL_FILL_UPS_ALL_VEHICLES, allFillUpsAllVehicles);
         // The bundle also names the drawer item to select, matching the fragment being opened.
-        bundle.putSerializable("selectMenuItem", FragmentDrawerItem.STATISTICS_ALL_VEHICLES);
+        bundle.putSerializable(BUNDLE_SELECTED_MENU_ITEM, FragmentDrawerItem.STATISTICS_ALL_VEHICLES);
 
         mainActivity.changeFragment(FragmentDrawerItem.STATISTICS_ALL_VEHICLES, bundle);
     }

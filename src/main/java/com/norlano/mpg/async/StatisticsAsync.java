@@ -21,9 +21,9 @@ public class StatisticsAsync extends AllFillUpsAsync implements Constants {
     @Override
     protected void onSuccess(AllFillUps allFillUps, final MainActivity mainActivity) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("allFillUps", allFillUps);
+        bundle.putSerializable(BUNDLE_ALL_FILL_UPS, allFillUps);
         // The bundle names the drawer item to select, matching the fragment opened.
-        bundle.putSerializable("selectMenuItem", FragmentDrawerItem.STATISTICS);
+        bundle.putSerializable(BUNDLE_SELECTED_MENU_ITEM, FragmentDrawerItem.STATISTICS);
 
         mainActivity.changeFragment(FragmentDrawerItem.STATISTICS, bundle);
     }

@@ -2,6 +2,7 @@ package com.norlano.mpg.fragment;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class AddServiceFragment extends BaseServiceFragment implements AdapterVi
         Spinner serviceSpinner = findViewById(R.id.serviceSpinner, Spinner.class);
 
         if (v == addService) {
-            ((NotificationManager) getMainActivity().getSystemService("notification")).cancel(NOTIFICATION_GUID);
+            ((NotificationManager) getMainActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_GUID);
             double odometer = activityService.getOdometerAtOilChange();
             // The cast assumes every entry is a String. Names added through the custom-service
             // dialog always are.
@@ -95,7 +96,7 @@ public class AddServiceFragment extends BaseServiceFragment implements AdapterVi
             mpgService.setDescription(activityService.getServiceDescription());
             addService(mpgService);
         } else if (v == cancelService) {
-            ((NotificationManager) getMainActivity().getSystemService("notification")).cancel(NOTIFICATION_GUID);
+            ((NotificationManager) getMainActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_GUID);
 
             getMainActivity().goToDefaultFillUpFragment();
         }
@@ -125,9 +126,9 @@ public class AddServiceFragment extends BaseServiceFragment implements AdapterVi
             // Registered with the activity after execute, so the activity can reach the running
             // task.
             getMainActivity().setAsyncTask(async);
-            Log.i("MPG", "addHistory:" + addService);
+            Log.i(APP_LOG_TAG, "addHistory:" + addService);
         } catch (Exception e) {
-            Log.e("MPG", "Could not add service.", e);
+            Log.e(APP_LOG_TAG, "Could not add service.", e);
             getMainActivity().hideDialog();
             AlertDialogUtil.createOkAlertDialog(getMainActivity(), getString(R.string.service_add_failed) + ": " + e.getMessage()).show();
         }
@@ -153,7 +154,7 @@ public class AddServiceFragment extends BaseServiceFragment implements AdapterVi
                 buildCustomServiceAlertDialog(serviceSpinner );
             }
         } else {
-            Log.wtf("MPG", "What type of view is this? " + view);
+            Log.wtf(APP_LOG_TAG, "What type of view is this? " + view);
         }
     }
 

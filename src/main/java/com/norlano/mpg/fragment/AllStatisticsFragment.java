@@ -40,8 +40,8 @@ public class AllStatisticsFragment extends BaseFragment implements View.OnClickL
         Bundle bundle = getArguments();
         // Requires arguments holding "allFillUpsAllVehicles" and "selectMenuItem". Without
         // arguments, bundle is null and this throws.
-        AllFillUpsAllVehicles allFillUpsAllVehicles = (AllFillUpsAllVehicles) bundle.get("allFillUpsAllVehicles");
-        FragmentDrawerItem selectMenuItem = (FragmentDrawerItem) bundle.get("selectMenuItem");
+        AllFillUpsAllVehicles allFillUpsAllVehicles = (AllFillUpsAllVehicles) bundle.get(BUNDLE_ALL_FILL_UPS_ALL_VEHICLES);
+        FragmentDrawerItem selectMenuItem = (FragmentDrawerItem) bundle.get(BUNDLE_SELECTED_MENU_ITEM);
         updateDrawerTitle(selectMenuItem);
         // Built here so it exists before onActivityCreated displays it.
         allStatistics = new AllStatistics(allFillUpsAllVehicles);

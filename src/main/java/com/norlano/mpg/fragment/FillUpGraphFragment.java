@@ -37,7 +37,7 @@ public class FillUpGraphFragment extends BaseFragment implements View.OnClickLis
 		super.onCreateView(inflater, container, savedInstanceState);
 		View rootView = inflater.inflate(R.layout.fill_up_graph, container, false);
 		updateDrawerTitle(FragmentDrawerItem.FILL_UP_HISTORY_GRAPH);
-		allFillUps = (AllFillUps)this.getArguments().get("allFillUps");
+		allFillUps = (AllFillUps)this.getArguments().get(BUNDLE_ALL_FILL_UPS);
 		setAllFillUps(allFillUps);
 		sendScreenView(R.string.path_fragment_fill_up_history_graph);
 		return rootView;

@@ -31,7 +31,7 @@ public class FillUpHistoryTableFragment extends BaseHistoryTableFragment {
 		View rootView = inflater.inflate(R.layout.fill_up_history_table, container, false);
 		updateDrawerTitle(FragmentDrawerItem.FILL_UP_HISTORY_TABLE);
 		// Arguments must be set and hold "allFillUps" before the view is created.
-		allFillUps = (AllFillUps) this.getArguments().get("allFillUps");
+		allFillUps = (AllFillUps) this.getArguments().get(BUNDLE_ALL_FILL_UPS);
 		setAllFillUps(allFillUps);
 		sendScreenView(R.string.path_fragment_fill_up_history);
 		return rootView;

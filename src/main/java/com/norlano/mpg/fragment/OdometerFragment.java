@@ -123,7 +123,7 @@ public class OdometerFragment extends BaseMPGFragment implements View.OnClickLis
 		try {
 			fragmentService.restore();
 		} catch (IOException e) {
-			Log.e("MPG", "error loading", e);
+			Log.e(APP_LOG_TAG, "error loading", e);
 		}
 	}
 	@Override

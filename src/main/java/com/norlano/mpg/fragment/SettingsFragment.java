@@ -30,7 +30,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		View rootView = inflater.inflate(R.layout.settings, container, false);
 		updateDrawerTitle(FragmentDrawerItem.SETTINGS);
 		sendScreenView(R.string.path_fragment_vehicle_settings);
-		this.settingsWithLastFillUp = (VehicleWithLastFillUp)this.getArguments().getSerializable("settingsWithLastFillUp");
+		this.settingsWithLastFillUp = (VehicleWithLastFillUp)this.getArguments().getSerializable(BUNDLE_SETTINGS_WITH_LAST_FILL_UP);
 		return rootView;
 	}
 
@@ -50,7 +50,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 		try {
 			activityService.restore();
 		} catch (IOException e) {
-			Log.e("MPG", "unable to load backgroudn data", e);
+			Log.e(APP_LOG_TAG, "unable to load backgroudn data", e);
 			activity.goToLoginScreen();
 		}
 

@@ -38,8 +38,8 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
 		super.onCreateView(inflater, container, savedInstanceState);
 		View v = inflater.inflate(R.layout.statistics,container,false);
 		Bundle extras = getArguments();
-		AllFillUps allFillUps = (AllFillUps)extras.get("allFillUps");
-		FragmentDrawerItem selectedMenuItem = (FragmentDrawerItem) extras.get("selectMenuItem");
+		AllFillUps allFillUps = (AllFillUps)extras.get(BUNDLE_ALL_FILL_UPS);
+		FragmentDrawerItem selectedMenuItem = (FragmentDrawerItem) extras.get(BUNDLE_SELECTED_MENU_ITEM);
 		updateDrawerTitle(selectedMenuItem);
 		
 		statistics = new Statistics(allFillUps);

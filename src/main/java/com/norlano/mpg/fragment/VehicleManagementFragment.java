@@ -61,7 +61,7 @@ public class VehicleManagementFragment extends BaseFragment {
 	private void loadData() {
 		Bundle extras = getArguments();
 		
-		allVehicles = (AllVehicles) extras.get("allVehicles");
+		allVehicles = (AllVehicles) extras.get(BUNDLE_ALL_VEHICLES);
 		
 		addBlankVehicle();
 		
@@ -215,10 +215,10 @@ public class VehicleManagementFragment extends BaseFragment {
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-		// These request codes must match the ones used when asking for permission. 69031 exports
-		// services and 5328254 exports fill-ups. An empty result array counts as denied.
+		// These request codes are the ones VehicleOnLongClickListener asks for permission with.
+		// An empty result array counts as denied.
 		switch (requestCode) {
-			case 69031: {
+			case VehicleOnLongClickListener.PERMISSION_EXPORT_SERVICES: {
 				if (vehicleForExport != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					vehicleForExport.exportServices();
 				}
@@ -228,7 +228,7 @@ public class VehicleManagementFragment extends BaseFragment {
 				}
 				return;
 			}
-			case 5328254: {
+			case VehicleOnLongClickListener.PERMISSION_EXPORT_FILL_UPS: {
 				if (vehicleForExport != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					vehicleForExport.exportFillUps();
 				}

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import com.norlano.mpg.R;
 import com.norlano.mpg.activity.MainActivity;
 import com.norlano.mpg.async.RemoveAdsAsync;
+import com.norlano.mpg.constants.Constants;
 import com.norlano.mpg.web.model.request.RemoveAdsRequest;
 
 /**
@@ -61,7 +62,7 @@ public class FreeRemoveAdsAction implements UserMenuAction {
             new RemoveAdsAsync(activity).execute(removeAdsRequest);
 
         } catch (Exception e) {
-            Log.e("MPG", "Could not initiate the remove ads purchase workflow.");
+            Log.e(Constants.APP_LOG_TAG, "Could not initiate the remove ads purchase workflow.");
             e.printStackTrace();
         }
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.norlano.mpg.R;
+import com.norlano.mpg.activity.BaseActivity;
 import com.norlano.mpg.async.AddOilChangeAsync;
 import com.norlano.mpg.async.model.AddService;
 import com.norlano.mpg.constants.Constants;
@@ -27,12 +28,12 @@ public class OilChangeReceiver extends BroadcastReceiver implements Constants {
 		// A null intent or action becomes "", which matches neither branch, so nothing happens.
 		String action = getInputAction(intent);
 
-		if(action.equals("com.3dx2.mpg.OilChangeActivity/ignoreOilChangeForNow")) {
+		if(action.equals(OIL_CHANGE_IGNORE_FOR_NOW)) {
 			Toast.makeText(context, R.string.oil_change_ignored_toast, Toast.LENGTH_LONG).show();
 			// Cancels notification id 1, the id OilChangeNotifierService posts with.
 			clearNotification(context);
 		}
-		else if (action.equals("com.3dx2.mpg.OilChangeActivity/processOilChanged")) {
+		else if (action.equals(OIL_CHANGE_PROCESS)) {
 			processOilChanged(context);
 		}
 	}
@@ -52,7 +53,7 @@ public class OilChangeReceiver extends BroadcastReceiver implements Constants {
 	private void clearNotification(Context context) {
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
-		mNotificationManager.cancel(1);
+		mNotificationManager.cancel(BaseActivity.NOTIFICATION_GUID);
 	}
 
 	private void processOilChanged(Context context) {
@@ -87,7 +88,7 @@ public class OilChangeReceiver extends BroadcastReceiver implements Constants {
 			AddOilChangeAsync addOilChangeAsync = new AddOilChangeAsync(context, backgroundData, true);
 			addOilChangeAsync.execute(addService);
 
-			Log.i("MPG", "addHistory:" + addService);
+			Log.i(APP_LOG_TAG, "addHistory:" + addService);
 
 		} catch (Exception e) {
 			e.printStackTrace();

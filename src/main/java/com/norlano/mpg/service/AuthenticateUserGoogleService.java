@@ -28,7 +28,7 @@ public class AuthenticateUserGoogleService implements Constants {
         updateBackgroundData(request);
         activity.showProgressDialog();
 
-        Log.i("MPG", "Authenticate Google user can be performed: email=" + email);
+        Log.i(APP_LOG_TAG, "Authenticate Google user can be performed: email=" + email);
         AuthenticateUserGoogleAsync authenticateUserGoogleAsync = new AuthenticateUserGoogleAsync(activity);
         authenticateUserGoogleAsync.execute(request);
         // Registered with the activity after execute.

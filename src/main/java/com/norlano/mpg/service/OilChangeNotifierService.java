@@ -41,17 +41,17 @@ public class OilChangeNotifierService implements Constants {
 
         Intent ignoredIntent = new Intent(activity, OilChangeReceiver.class);
         // This must match the string OilChangeReceiver compares against.
-        ignoredIntent.setAction("com.3dx2.mpg.OilChangeActivity/ignoreOilChangeForNow");
+        ignoredIntent.setAction(OIL_CHANGE_IGNORE_FOR_NOW);
         // Both broadcasts use request code 0 but have different actions. PendingIntent matching
         // compares the action, so they stay two separate intents and do not replace each other.
         PendingIntent ignoredIntentPending = PendingIntent.getBroadcast(activity, 0, ignoredIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent oilChangedIntent = new Intent(activity, OilChangeReceiver.class);
-        oilChangedIntent.setAction("com.3dx2.mpg.OilChangeActivity/processOilChanged");
+        oilChangedIntent.setAction(OIL_CHANGE_PROCESS);
         PendingIntent oilChangedIntentPending = PendingIntent.getBroadcast(activity, 0, oilChangedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification =
-                new NotificationCompat.Builder(context, "miscellaneous")
+                new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                         .setContentTitle(contentTitle)
                         .setContentText(contentText)
                         .setContentIntent(contentIntent)
@@ -69,7 +69,7 @@ public class OilChangeNotifierService implements Constants {
         notification.defaults |= Notification.DEFAULT_SOUND;
         // Id 1 is the id OilChangeReceiver cancels. Posting again replaces the earlier
         // notification instead of adding a second one.
-        notificationManager.notify(1, notification);
+        notificationManager.notify(BaseActivity.NOTIFICATION_GUID, notification);
     }
 
 

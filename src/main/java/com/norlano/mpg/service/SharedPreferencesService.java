@@ -24,7 +24,7 @@ public class SharedPreferencesService implements Constants {
     private final SharedPreferences settings;
 
     public SharedPreferencesService(Context context) {
-        this.settings = context.getSharedPreferences("mpgtrackerPref", Context.MODE_PRIVATE);
+        this.settings = context.getSharedPreferences(SHARED_PREFS_NAMESPACE, Context.MODE_PRIVATE);
     }
 
     public String getItem(String key) {
@@ -86,16 +86,16 @@ public class SharedPreferencesService implements Constants {
      */
     public void saveTripometerSettings(TripometerSettingsData tripometerSettingsData, BackgroundData backgroundData) {
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("milesDisplay", tripometerSettingsData.getMilesDisplay());
-        editor.putString("galionsDisplay", tripometerSettingsData.getGalionsDisplay());
-        editor.putString("priceDisplay", tripometerSettingsData.getPriceDisplay());
+        editor.putString(SHARED_PREFS_MILES_DISPLAY, tripometerSettingsData.getMilesDisplay());
+        editor.putString(SHARED_PREFS_GALLONS_DISPLAY, tripometerSettingsData.getGalionsDisplay());
+        editor.putString(SHARED_PREFS_PRICE_DISPLAY, tripometerSettingsData.getPriceDisplay());
 
         if (backgroundData != null) {
             try {
                 String json = BackgroundDataUtil.toJSON(backgroundData);
-                editor.putString("mpgBackgroundData", json);
+                editor.putString(SHARED_PREFS_MPG_BACKGROUND_DATA, json);
             } catch (JsonProcessingException e) {
-                Log.e("MPG", "Unable to save background data", e);
+                Log.e(APP_LOG_TAG, "Unable to save background data", e);
             }
         }
 
@@ -108,15 +108,15 @@ public class SharedPreferencesService implements Constants {
      * errors are passed to the caller as IOException.
      */
     public void loadBackgroundData(final BackgroundData backgroundData) throws IOException {
-        String mpgBackground = getItem("mpgBackgroundData");
-        Log.i("MPG", "mpgBackground=" + mpgBackground);
+        String mpgBackground = getItem(SHARED_PREFS_MPG_BACKGROUND_DATA);
+        Log.i(APP_LOG_TAG, "mpgBackground=" + mpgBackground);
 
         if (StringUtil.isEmpty(mpgBackground)) {
             return;
         }
 
         BackgroundDataUtil.fromJSON(mpgBackground, backgroundData);
-        Log.d("MPG", "BackgroundData.toPipe()=" + BackgroundDataUtil.toJSONForLogs(backgroundData) + "; mpgBackground=" + mpgBackground);
+        Log.d(APP_LOG_TAG, "BackgroundData.toPipe()=" + BackgroundDataUtil.toJSONForLogs(backgroundData) + "; mpgBackground=" + mpgBackground);
 
     }
 
@@ -129,19 +129,19 @@ public class SharedPreferencesService implements Constants {
 
         try {
             String json = BackgroundDataUtil.toJSON(backgroundData);
-            Log.d("MPG", "Saving background data: " + json);
-            storeItem("mpgBackgroundData", json);
-            Log.d("MPG", "Saved background data: " + json);
+            Log.d(APP_LOG_TAG, "Saving background data: " + json);
+            storeItem(SHARED_PREFS_MPG_BACKGROUND_DATA, json);
+            Log.d(APP_LOG_TAG, "Saved background data: " + json);
         } catch (JsonProcessingException e) {
             success = false;
-            Log.e("MPG", "Error while saving background data.", e);
+            Log.e(APP_LOG_TAG, "Error while saving background data.", e);
         }
 
         return success;
     }
 
     public void clearBackgroundData() {
-        removeItem("mpgBackgroundData");
+        removeItem(SHARED_PREFS_MPG_BACKGROUND_DATA);
     }
 
 }

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.norlano.mpg.constants.Constants;
 import com.norlano.mpg.web.model.BackgroundData;
 import com.norlano.mpg.web.model.LoginBean;
 
@@ -29,7 +30,7 @@ public final class BackgroundDataUtil {
 		try {
 			return mapper.writeValueAsString(data);
 		} catch (JsonProcessingException e) {
-			Log.e("MPG", "Error", e);
+			Log.e(Constants.APP_LOG_TAG, "Error", e);
 			return "Unable to translate: " + e.getMessage();
 		}
 	}
@@ -90,7 +91,7 @@ public final class BackgroundDataUtil {
 			data.setRemoveAds(loginBean.getCurrentUser().isRemoveAds());
 		}
 		else {
-			Log.e("MPG", "No login data found.");
+			Log.e(Constants.APP_LOG_TAG, "No login data found.");
 		}
 	}
 	

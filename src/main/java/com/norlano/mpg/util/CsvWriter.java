@@ -38,7 +38,7 @@ public class CsvWriter implements Constants {
 			// mkdir creates only the last directory, so the external storage root must already
 			// exist.
 			if (!folder.mkdir()) {
-				Log.e("MPG", "Could not create folder for export.");
+				Log.e(APP_LOG_TAG, "Could not create folder for export.");
 				String message = activity.getString(R.string.export_cannot_create_folder);
 				AlertDialogUtil.createOkAlertDialog(this.activity, message).show();
 				return false;
@@ -52,7 +52,7 @@ public class CsvWriter implements Constants {
 			writer.write(csvData);
 		}
 		catch (IOException e) {
-			Log.e("MPG", "Error while writing file: " + filename);
+			Log.e(APP_LOG_TAG, "Error while writing file: " + filename);
 			return false;
 		}
 		finally {
@@ -63,7 +63,7 @@ public class CsvWriter implements Constants {
 					writer.flush();
 				}
 				catch (IOException e) {
-					Log.e("MPG", "Error while flushing file: " + filename);
+					Log.e(APP_LOG_TAG, "Error while flushing file: " + filename);
 					// The file is still closed before returning, so its descriptor is released.
 					try {
 						writer.close();
@@ -78,7 +78,7 @@ public class CsvWriter implements Constants {
 					writer.close();
 				}
 				catch (IOException e) {
-					Log.e("MPG", "Error while closing file: " + filename);
+					Log.e(APP_LOG_TAG, "Error while closing file: " + filename);
 					return false;
 				}
 			}

@@ -67,7 +67,7 @@ public class NumberUtil implements Constants {
                 value = Integer.parseInt(str);
             }
         } catch (Exception e) {
-            Log.e("MPG", "Unabled to parse string to int: " + str);
+            Log.e(APP_LOG_TAG, "Unabled to parse string to int: " + str);
         }
         return value;
     }
@@ -80,7 +80,7 @@ public class NumberUtil implements Constants {
         try {
             value = Integer.parseInt(String.valueOf(ch));
         } catch (Exception e) {
-            Log.e("MPG", "Unabled to parse char to int: " + ch);
+            Log.e(APP_LOG_TAG, "Unabled to parse char to int: " + ch);
         }
         return value;
     }

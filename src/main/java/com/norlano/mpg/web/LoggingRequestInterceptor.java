@@ -34,14 +34,14 @@ public class LoggingRequestInterceptor implements ClientHttpRequestInterceptor, 
 
 	private void traceRequest(HttpRequest request, byte[] body)
 	{
-		Log.d("MPG", "===========================request begin================================================");
-		Log.d("MPG", "URI         : " + request.getURI());
-		Log.d("MPG", "Method      : " + request.getMethod());
-		Log.d("MPG", "Headers     : " + request.getHeaders() );
+		Log.d(APP_LOG_TAG, "===========================request begin================================================");
+		Log.d(APP_LOG_TAG, "URI         : " + request.getURI());
+		Log.d(APP_LOG_TAG, "Method      : " + request.getMethod());
+		Log.d(APP_LOG_TAG, "Headers     : " + request.getHeaders() );
 		// The body is decoded as UTF-8 whatever the request's content type; an empty body logs an
 		// empty string.
-		Log.d("MPG", "Request body: " + new String(body, StandardCharsets.UTF_8));
-		Log.d("MPG", "==========================request end================================================");
+		Log.d(APP_LOG_TAG, "Request body: " + new String(body, StandardCharsets.UTF_8));
+		Log.d(APP_LOG_TAG, "==========================request end================================================");
 	}
 
 	private void traceResponse(ClientHttpResponse response) throws IOException
@@ -60,12 +60,12 @@ public class LoggingRequestInterceptor implements ClientHttpRequestInterceptor, 
 			inputStringBuilder.append('\n');
 			line = bufferedReader.readLine();
 		}
-		Log.d("MPG", "============================response begin==========================================");
-		Log.d("MPG", "Status code  : " + response.getStatusCode());
-		Log.d("MPG", "Status text  : " + response.getStatusText());
-		Log.d("MPG", "Headers      : " + response.getHeaders());
-		Log.d("MPG", "Response body: " + inputStringBuilder.toString());
-		Log.d("MPG", "=======================response end=================================================");
+		Log.d(APP_LOG_TAG, "============================response begin==========================================");
+		Log.d(APP_LOG_TAG, "Status code  : " + response.getStatusCode());
+		Log.d(APP_LOG_TAG, "Status text  : " + response.getStatusText());
+		Log.d(APP_LOG_TAG, "Headers      : " + response.getHeaders());
+		Log.d(APP_LOG_TAG, "Response body: " + inputStringBuilder.toString());
+		Log.d(APP_LOG_TAG, "=======================response end=================================================");
 	}
 
 }

@@ -132,7 +132,7 @@ public class AllStatisticsGraphDialog implements View.OnClickListener {
             // Year to date moves to January 1 of the current year and clears the hour, minute,
             // second and millisecond fields.
             Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.MONTH, 0);
+            cal.set(Calendar.MONTH, Calendar.JANUARY);
             cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.HOUR_OF_DAY, 0);
             cal.set(Calendar.MINUTE, 0);

@@ -95,7 +95,7 @@ public class OdometerFragmentService<F extends BaseMPGFragment & View.OnClickLis
 
         // These keys must match the ones written in save(). The literal default is used when
         // nothing is stored yet.
-        String priceDisplay = sharedPreferencesService.getItem("priceDisplay", "3.009");
+        String priceDisplay = sharedPreferencesService.getItem(SHARED_PREFS_PRICE_DISPLAY, "3.009");
 
         priceHolder.setNumber(priceDisplay);
     }
@@ -103,7 +103,7 @@ public class OdometerFragmentService<F extends BaseMPGFragment & View.OnClickLis
     protected void setGallons() {
         NumberPickerThreeDecimal galionsHolder = findViewById(R.id.GallonsHolder, NumberPickerThreeDecimal.class);
 
-        String galionsDisplay = sharedPreferencesService.getItem("galionsDisplay", "15.000");
+        String galionsDisplay = sharedPreferencesService.getItem(SHARED_PREFS_GALLONS_DISPLAY, "15.000");
 
         galionsHolder.setNumber(galionsDisplay);
     }
@@ -129,8 +129,8 @@ public class OdometerFragmentService<F extends BaseMPGFragment & View.OnClickLis
 
         // Values are stored as the pickers' strings and read back unchanged by setGallons() and
         // setPrice().
-        storeItemsInput.add(new NameValuePair("galionsDisplay", oFrag.getNumber()));
-        storeItemsInput.add(new NameValuePair("priceDisplay", pFrag.getNumber()));
+        storeItemsInput.add(new NameValuePair(SHARED_PREFS_GALLONS_DISPLAY, oFrag.getNumber()));
+        storeItemsInput.add(new NameValuePair(SHARED_PREFS_PRICE_DISPLAY, pFrag.getNumber()));
 
         sharedPreferencesService.storeItems(storeItemsInput);
 

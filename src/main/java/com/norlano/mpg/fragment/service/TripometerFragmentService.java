@@ -24,7 +24,7 @@ public class TripometerFragmentService extends OdometerFragmentService<Tripomete
         sharedPreferencesService.loadBackgroundData(activity.getBackgroundData());
 
         NumberPickerSixDigit milesReading = findViewById(R.id.milesReading, NumberPickerSixDigit.class);
-        milesReading.setOdometer(sharedPreferencesService.getItem("milesDisplay", "300.0"));
+        milesReading.setOdometer(sharedPreferencesService.getItem(SHARED_PREFS_MILES_DISPLAY, "300.0"));
 
         setPrice();
         setGallons();
@@ -37,7 +37,7 @@ public class TripometerFragmentService extends OdometerFragmentService<Tripomete
         NumberPickerSixDigit milesReading = findViewById(R.id.milesReading, NumberPickerSixDigit.class);
 
         List<NameValuePair> storeItemsInput = new ArrayList<NameValuePair>();
-        storeItemsInput.add(new NameValuePair("milesDisplay", milesReading.getNumber()));
+        storeItemsInput.add(new NameValuePair(SHARED_PREFS_MILES_DISPLAY, milesReading.getNumber()));
         sharedPreferencesService.storeItems(storeItemsInput);
 
         super.save();

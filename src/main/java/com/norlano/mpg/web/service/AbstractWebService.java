@@ -142,7 +142,7 @@ public abstract class AbstractWebService implements Constants {
 		} catch( HttpStatusCodeException e ) {
 			HttpStatus statusCode = e.getStatusCode();
 			String responseBody = e.getResponseBodyAsString();
-			Log.e( "MPG", "error while executing; statusCode="+statusCode
+			Log.e( APP_LOG_TAG, "error while executing; statusCode="+statusCode
 					+"; responseBody="+responseBody, e );
 			
 			// This is a plain ObjectMapper, not the configured one: only the envelope and its errors
@@ -158,7 +158,7 @@ public abstract class AbstractWebService implements Constants {
 				}
 				return apiResponse;
 			} catch( IOException ioe ) {
-				Log.e( "MPG", "Error while reading response.", ioe );
+				Log.e( APP_LOG_TAG, "Error while reading response.", ioe );
 				// A 403 with an unreadable body still maps to AuthorizationException. Other
 				// statuses rethrow the original exception.
 				if( HttpStatus.FORBIDDEN == statusCode ) {
@@ -168,7 +168,7 @@ public abstract class AbstractWebService implements Constants {
 
 			throw e;
 		} catch( RestClientException e ) {
-			Log.e( "MPG", "error while executing", e );
+			Log.e( APP_LOG_TAG, "error while executing", e );
 			
 			// Wrap the failure in an error response of the requested type
 			ErrorResponse errorResponse = new ErrorResponse();

@@ -33,7 +33,7 @@ public class ApiVersionWebService extends SingleUriAbstractWebService implements
 
 	@Override
 	public String getUri() {
-		return "api/apiVersion.php?";
+		return API_VERSION_URL;
 	}
 
 }

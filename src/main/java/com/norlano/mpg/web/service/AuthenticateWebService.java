@@ -38,15 +38,15 @@ public class AuthenticateWebService extends AbstractWebService implements Consta
 	}
 
 	public AuthenticationResponse createNewUser( CreateUserRequest createRequest ) {
-		return executeCall( "api/userRegister.php?", HttpMethod.POST, createRequest, getTheClass() );
+		return executeCall( USER_REGISTER_URL, HttpMethod.POST, createRequest, getTheClass() );
 	}
 	
 	public AuthenticationResponse authenticateUserGoogle( AuthenticateGoogleUserRequest authenticationRequest ) {
-		return executeCall( "api/authenticateGoogle.php?", HttpMethod.POST, authenticationRequest, getTheClass() );
+		return executeCall( AUTHENTICATE_GOOGLE_URL, HttpMethod.POST, authenticationRequest, getTheClass() );
 	}
 
 	public AuthenticationResponse authenticateUser( AuthenticateUserRequest authenticationRequest ) {
-		return executeCall( "api/authenticate.php?", HttpMethod.POST, authenticationRequest, getTheClass() );
+		return executeCall( AUTHENTICATE_URL, HttpMethod.POST, authenticationRequest, getTheClass() );
 	}
 	
 	/**
@@ -54,11 +54,11 @@ public class AuthenticateWebService extends AbstractWebService implements Consta
 	 * status and errors.
 	 */
 	public AuthenticationResponse validateAuthorizaion( ValidateAuthorizationRequest validateAuthorizationRequest ) {
-		return executeCall( "api/authenticateValidation.php?", HttpMethod.POST, validateAuthorizationRequest, getTheClass() );
+		return executeCall( AUTHENTICATE_VALIDATION_URL, HttpMethod.POST, validateAuthorizationRequest, getTheClass() );
 	}
 
 	public ForgotPasswordResponse forgotPasswordEmail(ForgotPasswordRequest forgotPasswordRequest) {
-		return executeCall( "api/resetPassword.php?", HttpMethod.POST, forgotPasswordRequest, ForgotPasswordResponse.class );
+		return executeCall( RESET_PASSWORD_URL, HttpMethod.POST, forgotPasswordRequest, ForgotPasswordResponse.class );
 	}
 	
 }

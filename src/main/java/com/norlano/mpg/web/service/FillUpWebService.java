@@ -98,7 +98,7 @@ public class FillUpWebService extends SingleUriAbstractWebService implements Con
 
 	@Override
 	public String getUri() {
-		return "api/fillUps.php?";
+		return FILL_UPS_URL;
 	}
 	
 }

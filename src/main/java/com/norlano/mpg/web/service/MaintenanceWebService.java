@@ -78,6 +78,6 @@ public class MaintenanceWebService extends SingleUriAbstractWebService implement
 
 	@Override
 	public String getUri() {
-		return "api/maintenances.php?";
+		return MAINTENANCE_URL;
 	}
 }

@@ -27,6 +27,6 @@ public class SettingsWebService extends AbstractWebService implements Constants 
 	 * Sent by PUT. Only the status flag is kept; any error detail in the response is dropped.
 	 */
 	public boolean saveRemoveAds(RemoveAdsRequest removeAdsRequest) {
-		return executeCall( "api/removeAds.php?", HttpMethod.PUT, removeAdsRequest, StandardResponseObject.class ).isStatus();
+		return executeCall( REMOVE_ADS_URL, HttpMethod.PUT, removeAdsRequest, StandardResponseObject.class ).isStatus();
 	}
 }

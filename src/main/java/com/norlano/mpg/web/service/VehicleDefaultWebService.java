@@ -30,7 +30,7 @@ public class VehicleDefaultWebService extends SingleUriAbstractWebService implem
 		VehicleResponse response = executeRestCall( null, VehicleResponse.class );
 		boolean success = response.isStatus();
 		if( false == success ) {
-			Log.i( "MPG", "selectDefaultVehicleURL:There is currently no data available for this user." );
+			Log.i( APP_LOG_TAG, "selectDefaultVehicleURL:There is currently no data available for this user." );
 			return null;
 		}
 
@@ -48,7 +48,7 @@ public class VehicleDefaultWebService extends SingleUriAbstractWebService implem
 
 	@Override
 	public String getUri() {
-		return "api/defaultVehicle.php?";
+		return DEFAULT_VEHICLE_URL;
 	}
 
 }

@@ -95,6 +95,6 @@ public class VehicleWebService extends SingleUriAbstractWebService implements Co
 
 	@Override
 	public String getUri() {
-		return "api/vehicles.php?";
+		return VEHICLE_URL;
 	}
 }

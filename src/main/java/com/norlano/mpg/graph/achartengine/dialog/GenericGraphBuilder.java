@@ -126,7 +126,7 @@ public class GenericGraphBuilder implements Constants {
             if (dataNumberValue != null && graphItem.date != null) {
                 series.add(graphItem.date, dataNumberValue.doubleValue());
             } else {
-                Log.i("MPG", "Found an invalid data point: " + graphItem.date + " - " + graphItem.value);
+                Log.i(APP_LOG_TAG, "Found an invalid data point: " + graphItem.date + " - " + graphItem.value);
             }
         }
 
