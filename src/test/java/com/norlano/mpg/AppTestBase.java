@@ -88,7 +88,7 @@ public abstract class AppTestBase {
     }
 
     protected static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     protected static String message(AlertDialog dialog) {

@@ -33,7 +33,7 @@ public class StartApp {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity activity = Robolectric.buildActivity(
                     Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             System.out.println("Application: " + context.getClass().getName());
             System.out.println("Screen: " + activity.getClass().getSimpleName());
             System.out.println("Dialog: " + (dialog == null ? "none" : shadowOf(dialog).getTitle()));

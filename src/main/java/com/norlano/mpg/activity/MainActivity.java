@@ -119,8 +119,7 @@ public class MainActivity extends BaseActivity {
         mDrawerList.setNavigationItemSelectedListener(
                 menuItem -> {
                     FragmentDrawerItem fragmentDrawerItem = FragmentDrawerItem.getById(menuItem.getItemId());
-                    boolean actionExists = executeAction(fragmentDrawerItem);
-                    return actionExists;
+                    return executeAction(fragmentDrawerItem);
                 }
         );
 

@@ -31,8 +31,7 @@ public class WelcomeActivity extends BaseUserActivity {
     private boolean isLoggedIn() {
         String token = backgroundData.getUserToken();
         // A token of only whitespace counts as logged out.
-        boolean loggedIn = (token != null && !token.trim().equals(""));
-        return loggedIn;
+        return (token != null && !token.trim().equals(""));
     }
 
     public void goToMPGTrackerActivity() {
@@ -79,7 +78,6 @@ public class WelcomeActivity extends BaseUserActivity {
             activity.finish();
             System.exit(0);
         });
-        AlertDialog alertDialog = alert.create();
-        return alertDialog;
+        return alert.create();
     }
 }

@@ -61,7 +61,7 @@ public class VehicleAdapter extends BaseAdapter {
     @Override
     public View getView(final int index, final View v, final ViewGroup vg) {
     	// Both branches below fill the view the same way; only the first one inflates a new view.
-    	Vehicle vehicle = (Vehicle) allVehicles.getVehicles().get(index);
+    	Vehicle vehicle = allVehicles.getVehicles().get(index);
         if (v == null) {
             // if it's not recycled, initialize some attributes
             final TextView view = (TextView) layoutInflater.inflate(R.layout.vehicle_list_item, vg, false);

@@ -68,7 +68,7 @@ public class VehiclesSelectionAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int index, final View v, final ViewGroup vg) {
-    	Vehicle vehicle = (Vehicle) allVehicles.getVehicles().get(index);
+    	Vehicle vehicle = allVehicles.getVehicles().get(index);
     	// Selection is read at bind time and handed to the click listener. The listener keeps that
     	// state until the row is bound again.
     	boolean selected = selectedVehicles.contains(vehicle.getId());

@@ -9,7 +9,6 @@ import com.norlano.mpg.async.model.AsyncReturn;
 import com.norlano.mpg.async.model.FailureType;
 import com.norlano.mpg.constants.Constants;
 import com.norlano.mpg.util.AlertDialogUtil;
-import com.norlano.mpg.web.model.request.ErrorResponse;
 import com.norlano.mpg.web.model.response.CreateResponse;
 import com.norlano.mpg.web.service.MaintenanceWebService;
 import com.norlano.mpg.web.service.VehicleWebService;
@@ -40,7 +39,7 @@ public abstract class AbstractAddServiceAsync extends AbstractAsyncTask<AddServi
         
         if(!response.isStatus()) {
             // Only the first error's message is reported.
-            return AsyncReturn.createForFailure(FailureType.GENERAL, ((ErrorResponse) response.getErrors().get(0)).getMessage());
+            return AsyncReturn.createForFailure(FailureType.GENERAL, response.getErrors().get(0).getMessage());
         }
         return new AsyncReturn<>(Boolean.TRUE);
     }

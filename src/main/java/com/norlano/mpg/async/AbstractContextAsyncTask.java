@@ -24,8 +24,7 @@ public abstract class AbstractContextAsyncTask<T, U> extends AsyncTask<T, Void, 
         if (args.length > 0) {
             T arg = args[0];
             try {
-                final AsyncReturn<U> asyncReturn = doWork(arg);
-                return asyncReturn;
+                return doWork(arg);
             } catch (NoInternetException nie) {
                 return AsyncReturn.createForFailure(FailureType.NO_INTERNET, nie.getMessage());
             } catch (AuthorizationException ae) {

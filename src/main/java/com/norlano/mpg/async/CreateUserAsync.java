@@ -13,7 +13,6 @@ import com.norlano.mpg.util.AlertDialogUtil;
 import com.norlano.mpg.web.model.LoggedInUser;
 import com.norlano.mpg.web.model.LoginBean;
 import com.norlano.mpg.web.model.Vehicle;
-import com.norlano.mpg.web.model.request.ErrorResponse;
 import com.norlano.mpg.web.model.request.auth.CreateUserRequest;
 import com.norlano.mpg.web.model.response.AuthenticationResponse;
 import com.norlano.mpg.web.service.AuthenticateWebService;
@@ -40,9 +39,9 @@ public class CreateUserAsync extends AbstractLoginAsync<CreateUserRequest> imple
 		final LoginBean loginBean = new LoginBean();
 		final AuthenticationResponse authenticationResponse = authenticateWebService.createNewUser(user);
 		if (!authenticationResponse.isStatus()) {
-			// Only the first error is read, cast to ErrorResponse. processLoginBean shows
+			// Only the first error is read. processLoginBean shows
 			// result.getErrorMessage() when the data is null.
-			String errorMessage = ((ErrorResponse) authenticationResponse.getErrors().get(0)).getMessage();
+			String errorMessage = authenticationResponse.getErrors().get(0).getMessage();
 			return AsyncReturn.createForFailure(FailureType.GENERAL, errorMessage);
 		}
 		LoggedInUser loginUser = authenticationResponse.getData();

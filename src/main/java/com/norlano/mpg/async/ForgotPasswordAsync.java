@@ -8,7 +8,6 @@ import com.norlano.mpg.activity.BaseActivity;
 import com.norlano.mpg.async.model.AsyncReturn;
 import com.norlano.mpg.constants.Constants;
 import com.norlano.mpg.util.AlertDialogUtil;
-import com.norlano.mpg.web.model.request.ErrorResponse;
 import com.norlano.mpg.web.model.request.ForgotPasswordRequest;
 import com.norlano.mpg.web.model.response.ForgotPasswordResponse;
 import com.norlano.mpg.web.service.AuthenticateWebService;
@@ -46,7 +45,7 @@ public class ForgotPasswordAsync extends
 			buttonForgotPassword.setEnabled(false);
 		} else {
 			final AlertDialog alertDialog = AlertDialogUtil.createOkAlertDialog(activity,
-					((ErrorResponse) response.getErrors().get(0)).getMessage());
+					response.getErrors().get(0).getMessage());
 			alertDialog.show();
 		}
 	}

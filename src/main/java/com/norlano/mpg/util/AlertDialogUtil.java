@@ -75,8 +75,7 @@ public class AlertDialogUtil {
 
         alertBuilder.setMessage(output);
 
-        AlertDialog alertDialog = alertBuilder.create();
-        return alertDialog;
+        return alertBuilder.create();
     }
 
     public static AlertDialog createNoButtonDialog(Activity activity, String title, String output) {
@@ -86,8 +85,7 @@ public class AlertDialogUtil {
         alertBuilder.setTitle(title);
         alertBuilder.setMessage(output);
 
-        AlertDialog alertDialog = alertBuilder.create();
-        return alertDialog;
+        return alertBuilder.create();
     }
 
 }

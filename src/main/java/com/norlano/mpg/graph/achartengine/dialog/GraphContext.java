@@ -55,10 +55,7 @@ public class GraphContext implements Serializable {
         minDate = graphItems.get(0).date;
         maxDate = graphItems.get(graphItems.size() - 1).date;
 
-        double currentValue;
         for (final GraphItem graphItem : graphItems) {
-            currentValue = graphItem.value;
-
             if (graphItem.value > maxValue) {
                 maxValue = graphItem.value;
             }

@@ -77,10 +77,7 @@ public class FillUpActionMenuLongClickListener extends HighlightTableRow impleme
 		if (hasOdometerValue()) {
 			actions.add(getSetOdometer());
 		}
-		// String[] is assignable to CharSequence[] through array covariance, so this cast cannot
-		// fail.
-		CharSequence[] array = (CharSequence[]) actions.toArray(new String[0]);
-		return array;
+		return actions.toArray(new String[0]);
 	}
 
 	private String getSetOdometer() {

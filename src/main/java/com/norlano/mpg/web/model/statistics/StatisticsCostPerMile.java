@@ -71,7 +71,7 @@ public class StatisticsCostPerMile implements StatisticsCategory {
 
 		// average, don't take of account of 0 numbers; with no such distance it stays 0.0
 		if (totalGoodDistance != 0) {
-			costPerMileAverage = totals.getTotalFuelCost() / Double.valueOf(totalGoodDistance);
+			costPerMileAverage = totals.getTotalFuelCost() / totalGoodDistance;
 		}
 
 		// With no nonzero point, lowest would stay at the Double.MAX_VALUE sentinel, so 0.0 is
