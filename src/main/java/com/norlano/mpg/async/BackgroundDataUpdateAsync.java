@@ -67,9 +67,9 @@ public class BackgroundDataUpdateAsync extends AbstractAsyncTask<BackgroundData,
 	}
 
 	private void validateApiVersion() {
-		ApiVersionResponse backupApiVersion = apiVersionWebService.getApiVersion();
+		ApiVersionResponse apiVersionResponse = apiVersionWebService.getApiVersion();
 		MainActivity mainActivity = getActivity();
-		if (ApiVersionUpgradeDialogUtil.isApiVersionUpgradeRequired(mainActivity, backupApiVersion)) {
+		if (ApiVersionUpgradeDialogUtil.isApiVersionUpgradeRequired(mainActivity, apiVersionResponse)) {
 			throw new VersionUpgradeException(mainActivity.getString(R.string.version_upgrade_exception));
 		}
 	}

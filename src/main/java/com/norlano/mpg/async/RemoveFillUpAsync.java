@@ -27,9 +27,9 @@ public class RemoveFillUpAsync extends AbstractAsyncTask<RemoveRequest, Boolean>
     }
 
     @Override
-    protected AsyncReturn<Boolean> doWork(final RemoveRequest mpgkData) {
+    protected AsyncReturn<Boolean> doWork(final RemoveRequest removeRequest) {
         // TRUE is returned whenever deleteFillUp returns normally.
-        fillUpWebService.deleteFillUp(mpgkData);
+        fillUpWebService.deleteFillUp(removeRequest);
         return new AsyncReturn<>(Boolean.TRUE);
     }
 

@@ -21,10 +21,10 @@ public class VersionUpgradeCheckAsync  extends AbstractAuthenticationAsyncTask<V
     }
 
     @Override
-    protected void doResult(AsyncReturn<ApiVersionResponse> asyncReturn, BaseActivity baseAction) {
+    protected void doResult(AsyncReturn<ApiVersionResponse> asyncReturn, BaseActivity baseActivity) {
         // If no upgrade is required, the check ends without showing anything.
-        if(ApiVersionUpgradeDialogUtil.isApiVersionUpgradeRequired(baseAction, asyncReturn.getData())) {
-            ApiVersionUpgradeDialogUtil.displayApiVersionUpgradeMessage(baseAction);
+        if(ApiVersionUpgradeDialogUtil.isApiVersionUpgradeRequired(baseActivity, asyncReturn.getData())) {
+            ApiVersionUpgradeDialogUtil.displayApiVersionUpgradeMessage(baseActivity);
         }
     }
 

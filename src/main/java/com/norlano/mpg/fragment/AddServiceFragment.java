@@ -172,8 +172,8 @@ public class AddServiceFragment extends BaseServiceFragment implements AdapterVi
             adapter.add(value);
             // The new name is appended last, so index count - 1 selects it. A typed name
             // containing "Other" fires this listener again and reopens the dialog.
-            int selectSuccessful = adapter.getCount() - 1;
-            serviceSpinner.setSelection(selectSuccessful);
+            int newEntryIndex = adapter.getCount() - 1;
+            serviceSpinner.setSelection(newEntryIndex);
         });
 
         // Cancelling falls back to the first entry, so "Other" does not stay selected without a

@@ -173,8 +173,8 @@ public abstract class BaseMPGFragment extends BaseFragment implements Constants 
 	}
 
 	protected void setModeForGallonsLabel(){
-		TextView ppg = findViewById(R.id.GallonsLabel, TextView.class);
-		ppg.setText(ModeUtil.getGallonsLabel(activity, getBackgroundData()));
+		TextView gallonsLabel = findViewById(R.id.GallonsLabel, TextView.class);
+		gallonsLabel.setText(ModeUtil.getGallonsLabel(activity, getBackgroundData()));
 	}
 	
 	/**

@@ -124,9 +124,9 @@ public class FillUpGraphFragment extends BaseFragment implements View.OnClickLis
 	/**
 	 * Wraps one start date into the range array expected by the two-argument displayGraph.
 	 */
-	private void displayGraph(Date monthOffset){
+	private void displayGraph(Date startDate){
 		Date[] range = new Date[1];
-		range[0] = monthOffset;
+		range[0] = startDate;
 		displayGraph(this.allFillUps, range);
 	}
 	

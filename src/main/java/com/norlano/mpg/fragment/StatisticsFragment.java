@@ -76,10 +76,10 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
         addListenersToLayout(LinearLayout.class, R.id.statisticsAvgMpgOverTime);
     }
     
-    private <T extends View> void addListenersToLayout(Class<T> theClass, int linearLayoutId)
+    private <T extends View> void addListenersToLayout(Class<T> theClass, int id)
     {
-    	T statisticsGasMileage = findViewById(linearLayoutId, theClass);
-    	statisticsGasMileage.setOnClickListener(this);
+    	T layout = findViewById(id, theClass);
+    	layout.setOnClickListener(this);
     }
 
 	@Override

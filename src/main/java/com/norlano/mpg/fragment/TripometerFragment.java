@@ -89,8 +89,8 @@ public class TripometerFragment extends BaseMPGFragment implements NumberPicker.
     @Override
     protected double getMiles()
     {
-    	NumberPickerSixDigit mReferenceLeft = findViewById(R.id.milesReading,NumberPickerSixDigit.class);
-        return mReferenceLeft.getOdometer();
+    	NumberPickerSixDigit milesReading = findViewById(R.id.milesReading,NumberPickerSixDigit.class);
+        return milesReading.getOdometer();
     }
     
     @Override

@@ -182,7 +182,7 @@ public class VehicleManagementFragment extends BaseFragment {
         	// The progress dialog is shown before the task starts. The task is registered with the
         	// main activity after it is launched.
         	getMainActivity().showProgressDialog();
-            InsertUpdateVehicleAsync insertUpdateVehicleAsync = new InsertUpdateVehicleAsync(getVehicleManagerActivity());
+            InsertUpdateVehicleAsync insertUpdateVehicleAsync = new InsertUpdateVehicleAsync(getVehicleManagementFragment());
             insertUpdateVehicleAsync.execute(vehicle);
             
             getMainActivity().setAsyncTask(insertUpdateVehicleAsync);
@@ -245,7 +245,7 @@ public class VehicleManagementFragment extends BaseFragment {
 
 	}
 
-	public VehicleManagementFragment getVehicleManagerActivity()
+	public VehicleManagementFragment getVehicleManagementFragment()
 	{
 		return this;
 	}

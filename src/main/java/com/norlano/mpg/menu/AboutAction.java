@@ -22,8 +22,8 @@ public class AboutAction implements UserMenuAction {
     @Override
     public void executeAction(MenuItem menuItem) {
         try {
-            String appName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-            Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.about_message, appName), Toast.LENGTH_LONG);
+            String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+            Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.about_message, versionName), Toast.LENGTH_LONG);
             toast.show();
             activity.sendScreenView(R.string.path_action_about);
         } catch (PackageManager.NameNotFoundException e) {

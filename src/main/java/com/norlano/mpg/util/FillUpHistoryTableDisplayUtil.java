@@ -96,13 +96,13 @@ public class FillUpHistoryTableDisplayUtil {
         
         // Visibility is set in both branches, so the result never depends on what the row showed
         // before.
-        LinearLayout linearLayout3 = fragment.findViewById(R.id.fillUpHiddenRow3, tableRow, LinearLayout.class);
+        LinearLayout hiddenRow3 = fragment.findViewById(R.id.fillUpHiddenRow3, tableRow, LinearLayout.class);
         if(!StringUtil.isEmpty(mpgDP.getNote())) {
-          linearLayout3.setVisibility(TableRow.VISIBLE);
+          hiddenRow3.setVisibility(TableRow.VISIBLE);
           TextView noteView = fragment.findViewById(R.id.noteColumn, tableRow, TextView.class);
           noteView.setText(fragment.getString(R.string.history_note_column, mpgDP.getNote()));
         } else {
-          linearLayout3.setVisibility(TableRow.GONE);
+          hiddenRow3.setVisibility(TableRow.GONE);
         }
     }
 

@@ -12,11 +12,11 @@ public class EmailValidator {
         pattern = Patterns.EMAIL_ADDRESS;
     }
 
-    private boolean validate(final String hex){
+    private boolean validate(final String email){
 
         // matches() requires the whole input to fit Android's EMAIL_ADDRESS pattern, and a null
         // input throws.
-        return pattern.matcher(hex).matches();
+        return pattern.matcher(email).matches();
     }
 
     public static boolean isEmailValid(String email) {

@@ -52,9 +52,9 @@ public class DefaultFillUpScreenSpinner extends Spinner {
      * Scans every item. With duplicate items the last match stays selected, and with no match the
      * selection is left as it was. A null argument throws.
      */
-    public void setSelectedValue(String displayUnitsValue) {
+    public void setSelectedValue(String fillUpModeValue) {
         for(int i = 0; i < getCount(); i++) {
-            if(displayUnitsValue.equals(getItemAtPosition(i))) {
+            if(fillUpModeValue.equals(getItemAtPosition(i))) {
                 setSelection(i);
             }
         }

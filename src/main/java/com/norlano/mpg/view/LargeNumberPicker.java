@@ -127,7 +127,7 @@ public class LargeNumberPicker extends LinearLayout {
 
 		valueText.setTextSize(TypedValue.COMPLEX_UNIT_PT, NUMBER_FONT_SIZE);
 		valueText.setOnKeyListener(new View.OnKeyListener() {
-			public boolean onKey(View v, int arg1, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Reparsed on every key event, and text that doesn't parse keeps the previous
 				// value. Unlike setValue, nothing clamps the result here.
 				double temp = value;

@@ -8,7 +8,7 @@ public class AuthorizationException extends RuntimeException {
     /**
      * This is the only constructor, so a message and a cause are both required.
      */
-    public AuthorizationException(String s, Throwable throwable) {
-        super(s, throwable);
+    public AuthorizationException(String message, Throwable throwable) {
+        super(message, throwable);
     }
 }

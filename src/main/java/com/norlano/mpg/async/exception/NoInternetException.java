@@ -12,15 +12,15 @@ public class NoInternetException extends RuntimeException {
         super();
     }
 
-    public NoInternetException(String s) {
-        super(s);
+    public NoInternetException(String message) {
+        super(message);
     }
 
     public NoInternetException(Throwable throwable) {
         super(throwable);
     }
 
-    public NoInternetException(String s, Throwable throwable) {
-        super(s, throwable);
+    public NoInternetException(String message, Throwable throwable) {
+        super(message, throwable);
     }
 }

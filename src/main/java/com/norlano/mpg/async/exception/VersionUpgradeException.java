@@ -4,7 +4,7 @@ package com.norlano.mpg.async.exception;
  * Unchecked and message-only, so no cause can be attached.
  */
 public class VersionUpgradeException extends RuntimeException {
-    public VersionUpgradeException(String s) {
-        super(s);
+    public VersionUpgradeException(String message) {
+        super(message);
     }
 }

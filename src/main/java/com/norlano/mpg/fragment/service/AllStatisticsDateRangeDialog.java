@@ -39,19 +39,19 @@ public class AllStatisticsDateRangeDialog {
     // Public API
     public void show() {
         // Load the form, and create the dialog
-        final View develop = loadDateRangeView();
+        final View dateRangeView = loadDateRangeView();
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 
         alert.setTitle(R.string.statistics_date_title);
-        alert.setView(develop);
+        alert.setView(dateRangeView);
 
         alert.setPositiveButton(activity.getString(R.string.update), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
                 // The pickers are looked up inside the dialog's own view, not the fragment's
                 // layout.
-                DatePicker datePickerStart = fragment.findViewById(R.id.statisticsDatePickerStart, develop, DatePicker.class);
-                DatePicker datePickerEnd = fragment.findViewById(R.id.statisticsDatePickerEnd, develop, DatePicker.class);
+                DatePicker datePickerStart = fragment.findViewById(R.id.statisticsDatePickerStart, dateRangeView, DatePicker.class);
+                DatePicker datePickerEnd = fragment.findViewById(R.id.statisticsDatePickerEnd, dateRangeView, DatePicker.class);
 
                 Date start = DateTimePickerUtil.getDate(datePickerStart);
                 Date end = DateTimePickerUtil.getDate(datePickerEnd);
@@ -89,14 +89,14 @@ public class AllStatisticsDateRangeDialog {
     // Helper methods
     private View loadDateRangeView() {
         // Load the date range view
-        final View developView = activity.getLayoutInflater().inflate(R.layout.statistics_date_dialog, new ScrollView(activity.getApplicationContext()));
+        final View dateRangeView = activity.getLayoutInflater().inflate(R.layout.statistics_date_dialog, new ScrollView(activity.getApplicationContext()));
 
         // Prepare the form
-        populateForm(developView);
+        populateForm(dateRangeView);
 
         // With a non-null root, inflate attaches the layout to the new ScrollView and returns the
         // ScrollView, so the form scrolls inside the dialog.
-        return developView;
+        return dateRangeView;
     }
 
     private void populateForm(View statisticsDateView) {

@@ -149,11 +149,11 @@ public class AllStatisticsFragmentService extends BaseFragmentService {
      */
     private void displayStatisticsCostPerMile(AllStatistics statistics) {
         StatisticsCostPerMile modelData = statistics.getCostPerMileStatistics();
-        String worstVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
-        String worstInRangeOutput = numberToString(modelData.getBest(), 3);
+        String bestVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
+        String bestInRangeOutput = numberToString(modelData.getBest(), 3);
 
-        String bestVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
-        String bestInRangeOutput = numberToString(modelData.getWorst(), 3);
+        String worstVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
+        String worstInRangeOutput = numberToString(modelData.getWorst(), 3);
 
         String lastVehicleName = getVehicleName(modelData.getLastVehicleId(), statistics.getAllVehicles());
         String lastOutput = numberToString(modelData.getLast(), 3);
@@ -161,26 +161,26 @@ public class AllStatisticsFragmentService extends BaseFragmentService {
 
         // Set the views
         setTextLabel(R.id.costPerMileAverage, numberToString(modelData.getAverage(), 3));
-        setTextLabel(R.id.costPerMileLowest, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
-        setTextLabel(R.id.costPerMileHighest, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.costPerMileLowest, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.costPerMileHighest, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
         setTextLabel(R.id.costPerMileLast, buildOutput(lastVehicleName, lastOutput));
     }
 
     private void displayStatisticsGallonsFilled(AllStatistics statistics) {
         StatisticsGallonsFilled modelData = statistics.getGallonsFilledStatistics();
-        String worstVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
-        String worstInRangeOutput = numberToString(modelData.getBest(), 3);
+        String bestVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
+        String bestInRangeOutput = numberToString(modelData.getBest(), 3);
 
-        String bestVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
-        String bestInRangeOutput = numberToString(modelData.getWorst(), 3);
+        String worstVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
+        String worstInRangeOutput = numberToString(modelData.getWorst(), 3);
 
         String lastVehicleName = getVehicleName(modelData.getLastVehicleId(), statistics.getAllVehicles());
         String lastOutput = numberToString(modelData.getLast(), 3);
 
         // Set the views
         setTextLabel(R.id.gallonsFilledAvg, numberToString(modelData.getAverage(), 3));
-        setTextLabel(R.id.gallonsFilledMost, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
-        setTextLabel(R.id.gallonsFilledLeast, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.gallonsFilledMost, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.gallonsFilledLeast, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
         setTextLabel(R.id.gallonsFilledLast, buildOutput(lastVehicleName, lastOutput));
     }
 
@@ -190,73 +190,73 @@ public class AllStatisticsFragmentService extends BaseFragmentService {
      */
     private void displayStatisticsMilesDriven(AllStatistics statistics) {
         StatisticsMilesDriven modelData = statistics.getMilesDrivenStatistics();
-        String worstVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
-        String worstInRangeOutput = numberToString(modelData.getBest(), 1);
+        String bestVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
+        String bestInRangeOutput = numberToString(modelData.getBest(), 1);
 
-        String bestVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
-        String bestInRangeOutput = numberToString(modelData.getWorst(), 1);
+        String worstVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
+        String worstInRangeOutput = numberToString(modelData.getWorst(), 1);
 
         String lastVehicleName = getVehicleName(modelData.getLastVehicleId(), statistics.getAllVehicles());
         String lastOutput = numberToString(modelData.getLast(), 1);
 
         // Set the views
         setTextLabel(R.id.milesDrivenAvg, numberToString(modelData.getAverage(), 1));
-        setTextLabel(R.id.milesDrivenLongest, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
-        setTextLabel(R.id.milesDrivenShortest, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.milesDrivenLongest, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.milesDrivenShortest, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
         setTextLabel(R.id.milesDrivenLast, buildOutput(lastVehicleName, lastOutput));
     }
 
     private void displayStatisticsFillUpCost(AllStatistics statistics) {
         StatisticsFillUpCost modelData = statistics.getFillUpCostStatistics();
-        String worstVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
-        String worstInRangeOutput = currencyToString(modelData.getBest());
+        String bestVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
+        String bestInRangeOutput = currencyToString(modelData.getBest());
 
-        String bestVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
-        String bestInRangeOutput = currencyToString(modelData.getWorst());
+        String worstVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
+        String worstInRangeOutput = currencyToString(modelData.getWorst());
 
         String lastVehicleName = getVehicleName(modelData.getLastVehicleId(), statistics.getAllVehicles());
         String lastOutput = currencyToString(modelData.getLast());
 
         // Set the views
         setTextLabel(R.id.fillUpCostAverage, currencyToString(modelData.getAverage()));
-        setTextLabel(R.id.fillUpCostLowest, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
-        setTextLabel(R.id.fillUpCostHighest, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.fillUpCostLowest, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.fillUpCostHighest, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
         setTextLabel(R.id.fillUpCostLast, buildOutput(lastVehicleName, lastOutput));
     }
 
     private void displayStatisticsGasPrice(AllStatistics statistics) {
         StatisticsGasPrice modelData = statistics.getGasPriceStatistics();
-        String worstVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
-        String worstInRangeOutput = currencyToString(modelData.getBest());
+        String bestVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
+        String bestInRangeOutput = currencyToString(modelData.getBest());
 
-        String bestVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
-        String bestInRangeOutput = currencyToString(modelData.getWorst());
+        String worstVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
+        String worstInRangeOutput = currencyToString(modelData.getWorst());
 
         String lastVehicleName = getVehicleName(modelData.getLastVehicleId(), statistics.getAllVehicles());
         String lastOutput = currencyToString(modelData.getLast());
 
         // Set the views
         setTextLabel(R.id.gasPriceAverage, currencyToString(modelData.getAverage()));
-        setTextLabel(R.id.gasPriceLowest, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
-        setTextLabel(R.id.gasPriceHighest, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.gasPriceLowest, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.gasPriceHighest, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
         setTextLabel(R.id.gasPriceLast, buildOutput(lastVehicleName, lastOutput));
     }
 
     private void displayStatisticsGasMileage(AllStatistics statistics) {
         StatisticsGasMileage modelData = statistics.getGasMileageStatistics();
-        String worstVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
-        String worstInRangeOutput = numberToString(modelData.getBest(), 3);
+        String bestVehicleNameInRange = getVehicleName(modelData.getBestVehicleId(), statistics.getAllVehicles());
+        String bestInRangeOutput = numberToString(modelData.getBest(), 3);
 
-        String bestVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
-        String bestInRangeOutput = numberToString(modelData.getWorst(), 3);
+        String worstVehicleNameInRange = getVehicleName(modelData.getWorstVehicleId(), statistics.getAllVehicles());
+        String worstInRangeOutput = numberToString(modelData.getWorst(), 3);
 
         String lastVehicleName = getVehicleName(modelData.getLastVehicleId(), statistics.getAllVehicles());
         String lastOutput = numberToString(modelData.getLast(), 3);
 
         // Set the views
         setTextLabel(R.id.gasMileageAvg, numberToString(modelData.getAverage(), 3));
-        setTextLabel(R.id.gasMileageBest, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
-        setTextLabel(R.id.gasMileageWorst, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.gasMileageBest, buildOutput(bestVehicleNameInRange, bestInRangeOutput));
+        setTextLabel(R.id.gasMileageWorst, buildOutput(worstVehicleNameInRange, worstInRangeOutput));
         setTextLabel(R.id.gasMileageLast, buildOutput(lastVehicleName, lastOutput));
     }
 

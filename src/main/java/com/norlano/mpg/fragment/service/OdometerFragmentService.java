@@ -121,16 +121,16 @@ public class OdometerFragmentService<F extends BaseMPGFragment & View.OnClickLis
     }
 
     public void save() {
-        NumberPickerThreeDecimal oFrag = findViewById(R.id.GallonsHolder, NumberPickerThreeDecimal.class);
+        NumberPickerThreeDecimal galionsHolder = findViewById(R.id.GallonsHolder, NumberPickerThreeDecimal.class);
 
-        NumberPickerThreeDecimal pFrag = findViewById(R.id.PriceHolder, NumberPickerThreeDecimal.class);
+        NumberPickerThreeDecimal priceHolder = findViewById(R.id.PriceHolder, NumberPickerThreeDecimal.class);
 
         List<NameValuePair> storeItemsInput = new ArrayList<NameValuePair>();
 
         // Values are stored as the pickers' strings and read back unchanged by setGallons() and
         // setPrice().
-        storeItemsInput.add(new NameValuePair(SHARED_PREFS_GALLONS_DISPLAY, oFrag.getNumber()));
-        storeItemsInput.add(new NameValuePair(SHARED_PREFS_PRICE_DISPLAY, pFrag.getNumber()));
+        storeItemsInput.add(new NameValuePair(SHARED_PREFS_GALLONS_DISPLAY, galionsHolder.getNumber()));
+        storeItemsInput.add(new NameValuePair(SHARED_PREFS_PRICE_DISPLAY, priceHolder.getNumber()));
 
         sharedPreferencesService.storeItems(storeItemsInput);
 

@@ -42,8 +42,8 @@ public class HighlightableTableRow extends LinearLayout implements Constants {
 
     public void highlightRow() {
         highlightSemaphore++;
-        int colorId = getContext().getColor(R.color.list_background_pressed);
-        this.setBackgroundColor(colorId);
+        int color = getContext().getColor(R.color.list_background_pressed);
+        this.setBackgroundColor(color);
     }
 
     /**
@@ -56,11 +56,11 @@ public class HighlightableTableRow extends LinearLayout implements Constants {
         }
         if (highlightSemaphore == 0) {
             if (even) {
-                int colorId = getContext().getColor(android.R.color.background_light);
-                this.setBackgroundColor(colorId);
+                int color = getContext().getColor(android.R.color.background_light);
+                this.setBackgroundColor(color);
             } else {
-                int colorId = getContext().getColor(android.R.color.transparent);
-                this.setBackgroundColor(colorId);
+                int color = getContext().getColor(android.R.color.transparent);
+                this.setBackgroundColor(color);
             }
         }
     }
